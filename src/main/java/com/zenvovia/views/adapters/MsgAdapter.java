@@ -1,0 +1,24 @@
+package com.zenvovia.views.adapters;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenvovia.bean.Msg;
+
+/**
+ * Holds Msg items in the shared list inherited from AbstractAdapter.
+ */
+public class MsgAdapter extends AbstractAdapter<Msg> {
+
+	public MsgAdapter(Activity mContext) {
+		super(mContext);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return null;
+	}
+	
+	
+}
