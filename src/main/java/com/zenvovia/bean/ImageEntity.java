@@ -1,0 +1,19 @@
+package com.zenvovia.bean;
+
+import java.io.Serializable;
+
+/**
+ * One local image of the gallery (client-only).
+ */
+public class ImageEntity implements Serializable {
+    private String imagePath;
+    private boolean isCheck;
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setIsCheck(boolean isCheck) {
+        this.isCheck = isCheck;
+    }
+}
