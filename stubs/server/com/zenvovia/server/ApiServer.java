@@ -21,12 +21,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -96,6 +98,7 @@ public class ApiServer {
     final Map<String, String> codes = new HashMap<>(); // last SMS code by mobile
     final Map<String, String> codeTypes = new HashMap<>(); // sendcode type by mobile
     final Set<String> resetChecked = new HashSet<>(); // mobiles whose reset code passed rightcode
+    final List<String[]> feedback = new ArrayList<>(); // {uid, text}
     int nextUserId = 10001;
 
     public ApiServer(int port) {
@@ -113,10 +116,12 @@ public class ApiServer {
         on("forget", this::forget);
         on("pwdiftrue", this::pwdiftrue);
         on("updatepwd", this::updatepwd);
+        on("choiselist2", c -> list("style", seed.get("choiselist2")));
+        on("fankui", this::fankui);
     }
 
     /** Adds an endpoint under its name (as in BaseConstants). */
-    private void on(String name, Endpoint endpoint) {
+    void on(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
     }
 
@@ -322,16 +327,34 @@ public class ApiServer {
         return -1;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static String required(Call c, String key, String message) {
+    static String required(Call c, String key, String message) {
         String v = c.get(key);
         if (v.isEmpty()) {
             throw new Refused(message);
         }
         return v;
+    }
+
+    /** A data object holding one list under its key. */
+    static JsonObject list(String key, Object items) {
+        JsonObject data = new JsonObject();
+        data.add(key, items instanceof JsonElement ? (JsonElement) items : new Gson().toJsonTree(items));
+        return data;
+    }
+
+    /** The feedback texts stored for the user with that uid. */
+    public synchronized List<String> getFeedback(String uid) {
+        List<String> texts = new ArrayList<>();
+        for (String[] f : feedback) {
+            if (f[0].equals(uid)) {
+                texts.add(f[1]);
+            }
+        }
+        return texts;
     }
 
     // ---- endpoints: one method each, registered in the constructor ----
@@ -429,6 +452,11 @@ public class ApiServer {
         if (!c.me().pwd.equals(c.get("pwd"))) {
             throw new Refused("原密码错误");
         }
+        return null;
+    }
+
+    private Object fankui(Call c) {
+        feedback.add(new String[]{c.me().uid, required(c, "text", "反馈内容不能为空")});
         return null;
     }
 

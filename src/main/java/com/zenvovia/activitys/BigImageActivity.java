@@ -164,11 +164,11 @@ public class BigImageActivity extends Activity implements View.OnClickListener {
 
             ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             PhotoViewAttacher mAttacher = new PhotoViewAttacher(imageView);
-            mAttacher.a(new ImageTapListener(this));
+            mAttacher.setOnPhotoTapListener(new ImageTapListener(this));
 
             // The path is wrapped with the file scheme so the image loader reads it from local
             // storage.
-            BaseApplication.displayImage(ImageDownloader.Scheme.FILE.wrap(paths.get(position)), imageView, 0);
+            BaseApplication.getImageLoader(ImageDownloader.Scheme.FILE.wrap(paths.get(position)), imageView, 0);
             container.addView(imageLayout);
             return imageLayout;
         }

@@ -21,7 +21,7 @@ public class ChatActivity extends ArbitraryFragmentBackActivity {
 
     String userId;
     public static boolean finishOnResume = false;
-    private com.easemob.easeui.ui.d chatFragment;
+    private com.easemob.easeui.ui.EaseChatFragment chatFragment;
 
     @Override
     protected void initContent() {
@@ -72,7 +72,7 @@ public class ChatActivity extends ArbitraryFragmentBackActivity {
      */
     @Override
     public void onBackPressed() {
-        chatFragment.j();
+        chatFragment.onBackPressed();
     }
 
     @Override

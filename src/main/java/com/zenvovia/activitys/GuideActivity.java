@@ -111,7 +111,7 @@ public class GuideActivity extends Activity {
      */
     final void routeNext()
     {
-        User user = BaseApplication.getInstance().getUser();
+        User user = BaseApplication.getInstance().getUserInfo();
         if (user != null) {
 
             // 完善资料

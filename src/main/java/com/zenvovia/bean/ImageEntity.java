@@ -13,6 +13,14 @@ public class ImageEntity implements Serializable {
         return imagePath;
     }
 
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public boolean isCheck() {
+        return isCheck;
+    }
+
     public void setIsCheck(boolean isCheck) {
         this.isCheck = isCheck;
     }

@@ -87,8 +87,8 @@ public class ApplyGroupFragment extends BaseListFragment<ApplyGroup> implements 
     }
 
     /**
-     * The type is "1" for accept and "0" for reject. On success the row's flag is set to the same
-     * value.
+     * The type is "1" for accept and "0" for reject. On success the row's flag becomes "1"
+     * (accepted) or "2" (ignored).
      */
     private void sendClick(ApplyGroup.ListEntity entity, final String type, final int positon) {
         HandleGroupRequest handRequest = new HandleGroupRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
@@ -100,7 +100,7 @@ public class ApplyGroupFragment extends BaseListFragment<ApplyGroup> implements 
                 if (type.equals("1")) {
                     entit.setFlag("1");
                 } else {
-                    entit.setFlag("0");
+                    entit.setFlag("2");
                 }
                 getAdapter().notifyDataSetChanged();
             }

@@ -77,6 +77,7 @@ public class EditConstellationFragment extends BaseFragment implements View.OnCl
     private void setOnClickListener() {
         getActionbarRightView().setOnClickListener(this);
         rl_constellation.setOnClickListener(this);
+        rl_xz.setOnClickListener(this);
         pwTime.setOnTimeSelectListener(this);
         pwTime.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.zenvovia.R;
 import com.zenvovia.base.BaseFragment;
-import com.zenvovia.views.adapters.MyFragmentPagerAdapter;
+import com.zenvovia.views.adapters.MyNoticePagerAdapter;
 
 /**
  * Hosts three tabs whose labels come from titles.
@@ -32,7 +32,7 @@ public class Fragment1 extends BaseFragment {
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         // Pages are managed by the activity's support fragment manager, not by a child fragment
         // manager.
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),getActivity(),titles);
+        MyNoticePagerAdapter adapter = new MyNoticePagerAdapter(getActivity().getSupportFragmentManager(),getActivity(),titles);
         my_view_pager.setAdapter(adapter);
         // Called after setAdapter so the tabs are built from the adapter set here.
         tabLayout.setupWithViewPager(my_view_pager);

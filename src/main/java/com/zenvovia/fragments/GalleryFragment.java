@@ -176,7 +176,7 @@ public class GalleryFragment extends BaseFragment {
         }
         recycler_view.setAdapter(photoAdapter);
 
-        int index = images.indexOf("iamge_add");
+        int index = selectedPhotos.indexOf("iamge_add");
         if (index < 0) {
             selectedPhotos.add("iamge_add");
         }

@@ -102,10 +102,10 @@ public class MyFragment extends BaseListFragment<NoResult> implements View.OnCli
         mTitleView = (TextView) view.findViewById(R.id.actionbar_text);
         actionbar_back = view.findViewById(R.id.left_layout);
         view.findViewById(R.id.actionbar_right).setVisibility(View.GONE);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_address = (TextView) view.findViewById(R.id.tv_address);
-        tv_influence = (TextView) view.findViewById(R.id.tv_influence);
-        tv_add_plus = (TextView) view.findViewById(R.id.tv_add_plus);
+        tv_name = (TextView) view_head.findViewById(R.id.tv_name);
+        tv_address = (TextView) view_head.findViewById(R.id.tv_address);
+        tv_influence = (TextView) view_head.findViewById(R.id.tv_influence);
+        tv_add_plus = (TextView) view_head.findViewById(R.id.tv_add_plus);
         actionbar_back.setVisibility(View.GONE);
         rl_content = (RelativeLayout) view_head.findViewById(R.id.rl_content);
         rl_dynamic = (RelativeLayout) view_head.findViewById(R.id.rl_dynamic);

@@ -83,7 +83,7 @@ public class MyGalleryActivity extends Activity {
         selectedRecycler = (RecyclerView) findViewById(R.id.show_image);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedRecycler.setLayoutManager(llm);
 
         selectedAdapter = new SelectedImageAdapter(selectedImages, this);

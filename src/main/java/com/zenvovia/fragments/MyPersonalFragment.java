@@ -551,10 +551,12 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
                         // The level from the response is copied into the logged-in user and saved
                         // to the local database.
+                        if (uid.equals(persionUid)) {
                         BaseApplication.getInstance().getUserInfo().setLevel(response.getSuccessObject().getLevel());
 
                         //修改数据库用户信息
                         MyLiteDbManager.getInstance().updataUser(BaseApplication.getInstance().getUserInfo());
+                        }
 
 
                         /**设置基本信息*/

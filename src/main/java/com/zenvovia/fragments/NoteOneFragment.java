@@ -209,9 +209,9 @@ public class NoteOneFragment extends BaseFragment implements View.OnClickListene
                                 // with "1", "2" and "3".
                                 if (StringUtils.isNotEmpty(index.getSex())) {
                                     if (index.getSex().equals("1")) {
-                                        tv_soli_objects.setText("男");
-                                    } else if (index.getSex().equals("0")) {
                                         tv_soli_objects.setText("女");
+                                    } else if (index.getSex().equals("0")) {
+                                        tv_soli_objects.setText("男");
                                     } else if (index.getSex().equals("2")) {
                                         tv_soli_objects.setText("不限");
                                     }

@@ -215,7 +215,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         passwd = et_passwd.getText().toString().trim();
         rePasswd = et_repasswd.getText().toString().trim();
         if (!StringUtils.isNotEmpty(passwd) || !StringUtils.isNotEmpty(rePasswd)) {
-            Toaster.shortToast(getActivity(), R.string.app_code_not_empty);
+            Toaster.shortToast(getActivity(), R.string.app_password_not_empty);
             return valid;
         }
         // Length is measured after trim, so "  abcde " counts as 5 and is rejected.

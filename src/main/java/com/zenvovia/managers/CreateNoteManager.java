@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import me.iwf.photopicker.PhotoPagerActivity;
+import com.zenvovia.activitys.BigImageActivity;
 
 /**
  * Holds the create-note form: the text fields, the time, city and type pickers, and the selected
@@ -274,7 +274,7 @@ public class CreateNoteManager {
                 typeEdit.clearFocus();
                 hideKeyboard();
                 if (!isFocus && pop != null) {
-                    pop.showAtLocation(typeView, Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation(typeEdit, Gravity.BOTTOM, 0, 0);
                 }
             }
         });
@@ -476,9 +476,9 @@ public class CreateNoteManager {
                     @Override
                     public void onClick(View v) {
                         int position = (int) v.getTag();
-                        Intent intent = new Intent(activity, PhotoPagerActivity.class);
-                        intent.putExtra("current_item", position);
-                        intent.putExtra("photos", photos);
+                        Intent intent = new Intent(activity, BigImageActivity.class);
+                        intent.putExtra("BIG_IMAGE_DATA_CURRENT_POSITION", position);
+                        intent.putExtra("BIG_IMAGE_DATA_ARRAY", photos);
                         previewPhoto(intent);
                     }
                 });

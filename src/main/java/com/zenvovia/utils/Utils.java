@@ -1,11 +1,15 @@
 package com.zenvovia.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.zenvovia.activitys.ImageBrowserActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import java.util.ArrayList;
 
 /**
  * Image loader settings.
@@ -26,5 +30,14 @@ public class Utils {
         return new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(getOpitons(0))
                 .build();
+    }
+
+    /** Full-screen pager over remote images, opened at index; callers may pass the application context. */
+    public static void imageBrower(Context context, int index, ArrayList<String> urls) {
+        Intent intent = new Intent(context, ImageBrowserActivity.class);
+        intent.putStringArrayListExtra(ImageBrowserActivity.EXTRA_URLS, urls);
+        intent.putExtra(ImageBrowserActivity.EXTRA_INDEX, index);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -63,6 +63,11 @@ public class ApiClient {
 		return read(conn);
 	}
 
+	/** Drops the session cookie: the next call goes without a session (sign-out). */
+	public static void clearSession() {
+		prefs().edit().remove(KEY_COOKIE).apply();
+	}
+
 	private static HttpURLConnection open(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(15000);

@@ -272,7 +272,7 @@ public class DynamicContent extends LinearLayout {
                                         List<ApprovalEntity> praise = topic.getApproval();
 
 
-                                        for (int i = 0;i<praise.size()&&i<=6;i++){
+                                        for (int i = 0;i<praise.size();i++){
                                             String uid = praise.get(i).getUid();
                                             if (uid.equals(BaseApplication.getInstance().getUserInfo().getUid())){
                                                 // The loop stops after the first removal, so the

@@ -13,11 +13,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvovia.R;
+import com.zenvovia.fragments.MyGalleryActivity;
 
 import java.io.IOException;
 
 import me.iwf.photopicker.utils.ImageCaptureManager;
-import me.iwf.photopicker.utils.PhotoPickerIntent;
 
 /**
  * Photo source chooser. All showing and dismissing goes through mPopupWindow, not through the
@@ -91,9 +91,8 @@ public class PopupWindowCamera extends PopupWindow implements View.OnClickListen
                 }
                 break;
             case R.id.tv_second:
-                PhotoPickerIntent intent = new PhotoPickerIntent(context);
-                intent.setPhotoCount(selectSize);
-                intent.setShowCamera(false);
+                Intent intent = new Intent(context, MyGalleryActivity.class);
+                intent.putExtra("image_max", selectSize);
                 context.startActivityForResult(intent, 1);
                 break;
         }

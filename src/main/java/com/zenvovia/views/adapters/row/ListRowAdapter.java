@@ -33,9 +33,9 @@ public class ListRowAdapter {
     public static void bindView(final View convertView, final ChoiseList.StyleEntity comments) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.tv_title.setText(comments.getValue());
-        // IndustryFragment.selectId must be non-null. The one row whose value equals it gets the
+        // IndustryFragment.selectId must be non-null. The one row whose id equals it gets the
         // dark background, and every other row is reset to white.
-        if (IndustryFragment.selectId.equals(comments.getValue())) {
+        if (IndustryFragment.selectId.equals(comments.getId())) {
             holder.tv_title.setBackgroundResource(R.color.ripple_material_dark);
         }
         else {
@@ -46,9 +46,9 @@ public class ListRowAdapter {
     public static void bindView(final View convertView, final ChoiseList.StyleEntity.ChildEntity comments) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.tv_title.setText(comments.getTitle());
-        // A null or empty selection highlights every child row, not none.
+        // A null or empty selection highlights no child row.
         if (IndustryFragment.selectValue == null || IndustryFragment.selectValue.size() == 0) {
-            holder.tv_title.setBackgroundResource(R.color.ripple_material_dark);
+            holder.tv_title.setBackgroundResource(R.color.white);
             return;
         }
         // Each non-matching entry paints the row white, and a match paints it dark and breaks. The
