@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -83,7 +84,7 @@ public class ApiServer {
         }
     }
 
-    private final Gson gson = new Gson();
+    final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final int requestedPort;
@@ -100,6 +101,24 @@ public class ApiServer {
     final Set<String> resetChecked = new HashSet<>(); // mobiles whose reset code passed rightcode
     final List<String[]> feedback = new ArrayList<>(); // {uid, text}
     int nextUserId = 10001;
+
+    // Shared by the areas below.
+    final Map<String, Set<String>> friends = new HashMap<>(); // uid -> friends' uids
+    final List<Message> messages = new ArrayList<>(); // friend and V requests
+    final Map<String, List<Tag>> tags = new HashMap<>(); // uid -> that user's tags
+    final Map<String, Map<String, Integer>> searches = new HashMap<>(); // hotsearch type -> word -> times
+    int nextId = 1; // ids of everything but users
+
+    /** A friend ("2") or V ("4") request in the receiver's message centre; flag "0" = not handled. */
+    static class Message {
+        String id, to, from, subtype, flag = "0", time = now();
+    }
+
+    /** A tag on a profile; praising it again takes the praise back. */
+    static class Tag {
+        String id, tag;
+        final Set<String> praisers = new HashSet<>();
+    }
 
     public ApiServer(int port) {
         requestedPort = port;
@@ -118,6 +137,11 @@ public class ApiServer {
         on("updatepwd", this::updatepwd);
         on("choiselist2", c -> list("style", seed.get("choiselist2")));
         on("fankui", this::fankui);
+        on("hotsearch", this::hotsearch);
+        new NoticeApi(this);
+        new TopicApi(this);
+        new ProfileApi(this);
+        new SocialApi(this);
     }
 
     /** Adds an endpoint under its name (as in BaseConstants). */
@@ -156,6 +180,54 @@ public class ApiServer {
 
     public String getBaseUrl() {
         return "http://localhost:" + getPort() + "/";
+    }
+
+    /** Registers an account directly, as sign-up does; tests use it to set up other users. */
+    public synchronized User addUser(String mobile, String pwd, String name) {
+        User u = new User();
+        u.id = u.uid = String.valueOf(nextUserId++);
+        u.mobile = mobile;
+        u.pwd = pwd;
+        u.name = name;
+        u.time = now();
+        users.put(mobile, u);
+        return u;
+    }
+
+    boolean areFriends(String a, String b) {
+        return friends.getOrDefault(a, Collections.emptySet()).contains(b);
+    }
+
+    void befriend(String a, String b) {
+        friends.computeIfAbsent(a, k -> new HashSet<>()).add(b);
+        friends.computeIfAbsent(b, k -> new HashSet<>()).add(a);
+    }
+
+    Message addMessage(String to, String from, String subtype) {
+        Message m = new Message();
+        m.id = String.valueOf(nextId++);
+        m.to = to;
+        m.from = from;
+        m.subtype = subtype;
+        messages.add(m);
+        return m;
+    }
+
+    /** Counts a search word for hotsearch of that type. */
+    void searched(String type, String word) {
+        if (!word.isEmpty()) {
+            searches.computeIfAbsent(type, k -> new HashMap<>()).merge(word, 1, Integer::sum);
+        }
+    }
+
+    /** The account with that uid, or null. */
+    public synchronized User findUser(String uid) {
+        for (User u : users.values()) {
+            if (u.uid.equals(uid)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** The last SMS code made for the number, or null. */
@@ -409,15 +481,9 @@ public class ApiServer {
                 industries.append(industries.length() > 0 ? " " : "").append(names.getOrDefault(e.getAsString(), e.getAsString()));
             }
         }
-        User u = new User();
-        u.pwd = required(c, "pwd", "密码不能为空");
-        u.id = u.uid = String.valueOf(nextUserId++);
-        u.mobile = mobile;
-        u.name = c.get("name");
+        User u = addUser(mobile, required(c, "pwd", "密码不能为空"), c.get("name"));
         u.type = industries.toString();
         u.devicetoken = c.get("devicetoken");
-        u.time = now();
-        users.put(mobile, u);
         codes.remove(mobile);
         c.signIn(u);
         return u;
@@ -453,6 +519,39 @@ public class ApiServer {
             throw new Refused("原密码错误");
         }
         return null;
+    }
+
+    /**
+     * Type 1 (people): user types and tags in use; other types: the words searched, most
+     * frequent first.
+     */
+    private Object hotsearch(Call c) {
+        JsonObject data = new JsonObject();
+        if ("1".equals(c.get("type"))) {
+            Set<String> types = new LinkedHashSet<>();
+            for (User u : users.values()) {
+                types.addAll(Arrays.asList(u.type.split(" ")));
+            }
+            types.remove("");
+            Set<String> inUse = new LinkedHashSet<>();
+            for (List<Tag> list : tags.values()) {
+                for (Tag t : list) {
+                    inUse.add(t.tag);
+                }
+            }
+            data.add("type", gson.toJsonTree(types));
+            data.add("tag", gson.toJsonTree(inUse));
+        } else {
+            List<Map.Entry<String, Integer>> words = new ArrayList<>(
+                    searches.getOrDefault(c.get("type"), Collections.emptyMap()).entrySet());
+            words.sort((a, b) -> b.getValue() - a.getValue());
+            List<String> hot = new ArrayList<>();
+            for (Map.Entry<String, Integer> w : words) {
+                hot.add(w.getKey());
+            }
+            data.add("hot", gson.toJsonTree(hot));
+        }
+        return data;
     }
 
     private Object fankui(Call c) {
