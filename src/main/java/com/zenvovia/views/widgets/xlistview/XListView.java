@@ -70,10 +70,13 @@ public class XListView extends ListView {
         mHeaderContentHeight = dp(60);
         mFooterPullHeight = dp(50);
 
-        // Header: a box whose height follows the pull, its content sitting on the bottom edge.
+        // Header: a box whose height follows the pull, its content sitting on the bottom edge. The
+        // box sits in a wrapping row, since a list measures a row of height 0 as unbounded.
         mHeaderView = new LinearLayout(context);
         mHeaderView.setGravity(Gravity.BOTTOM);
-        mHeaderView.setLayoutParams(new ListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(mHeaderView);
         LinearLayout headerContent = new LinearLayout(context);
         headerContent.setGravity(Gravity.CENTER);
         mHeaderProgress = new ProgressBar(context);
@@ -89,7 +92,7 @@ public class XListView extends ListView {
         texts.addView(mHeaderTime);
         headerContent.addView(texts);
         mHeaderView.addView(headerContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mHeaderContentHeight));
-        addHeaderView(mHeaderView, null, false);
+        addHeaderView(headerRow, null, false);
 
         mFooterView = new LinearLayout(context);
         mFooterContent = new LinearLayout(context);
@@ -193,7 +196,7 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        LayoutParams lp = (LayoutParams) mHeaderView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderView.getLayoutParams();
         lp.height = Math.max(0, height);
         mHeaderView.setLayoutParams(lp);
     }
