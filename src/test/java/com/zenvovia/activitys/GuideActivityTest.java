@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,8 +14,10 @@ import android.view.MotionEvent;
 
 import com.google.gson.Gson;
 import com.zenvovia.R;
+import com.zenvovia.Screens;
 import com.zenvovia.base.ArbitraryFragmentBackActivity;
 import com.zenvovia.bean.User;
+import com.zenvovia.fragments.EditProfileFragment;
 import com.zenvovia.fragments.LoginFragment;
 
 import org.junit.Test;
@@ -69,5 +72,14 @@ public class GuideActivityTest {
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab" + i);
             assertTrue("tab " + i, tab.isVisible() && tab.getView().isShown());
         }
+    }
+
+    @Test
+    public void withStoredUserWithoutNameOrPost_theLastPageLeadsToTheProfileEditor() {
+        User user = new Gson().fromJson(new Gson().toJson(new com.zenvovia.server.User()), User.class);
+        user.save();
+        Activity editor = Screens.start(swipePastTheLastPage());
+        assertTrue(Screens.hosted(editor) instanceof EditProfileFragment);
+        assertTrue(editor.findViewById(R.id.rl_name).isShown());
     }
 }
