@@ -69,14 +69,6 @@ public abstract class DataSupport {
     }
 
     /**
-     * Writes the fields that hold a non-default value to the row with this row id.
-     */
-    public int update(long id) {
-        return update(database(getClass()), getClass().getSimpleName(), columnFields(getClass()),
-                true, ROW_ID + " = ?", id);
-    }
-
-    /**
      * Writes the fields that hold a non-default value to every row matching conditions[0] (a where
      * clause with ?), whose arguments are the rest of conditions. No conditions: every row.
      */
@@ -87,10 +79,6 @@ public abstract class DataSupport {
 
     public static <T> T findFirst(Class<T> modelClass) {
         return findOne(modelClass, "", null);
-    }
-
-    public static <T> T find(Class<T> modelClass, long id) {
-        return findOne(modelClass, " WHERE " + ROW_ID + " = ?", new String[]{String.valueOf(id)});
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {

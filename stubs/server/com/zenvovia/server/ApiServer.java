@@ -108,6 +108,7 @@ public class ApiServer {
     final Map<String, List<Tag>> tags = new HashMap<>(); // uid -> that user's tags
     final Map<String, Map<String, Integer>> searches = new HashMap<>(); // hotsearch type -> word -> times
     int nextId = 1; // ids of everything but users
+    public final TopicApi topics;
 
     /** A friend ("2") or V ("4") request in the receiver's message centre; flag "0" = not handled. */
     static class Message {
@@ -139,7 +140,7 @@ public class ApiServer {
         on("fankui", this::fankui);
         on("hotsearch", this::hotsearch);
         new NoticeApi(this);
-        new TopicApi(this);
+        topics = new TopicApi(this);
         new ProfileApi(this);
         new SocialApi(this);
     }

@@ -7,6 +7,7 @@ public class User {
             type = "", level = "0", email = "", company = "", post = "", age = "", address = "",
             qq = "", wei = "", text = "", source = "", birthday = "", city = "", home = "",
             sign = "", constellation = "", height = "", weight = "", devicetoken = "", num = "";
+    public String xuex = "";
     public int tnum;
     public transient String pwd = "";
 }

@@ -83,11 +83,12 @@ public class BigImageActivity extends Activity implements View.OnClickListener {
                     {
                         dialog.dismiss();
                         int p  = viewPager.getCurrentItem();
-                        // Deleting the last remaining image closes the viewer instead of leaving
-                        // an empty pager, so the list never reaches size 0 here.
+                        // Deleting the last remaining image closes the viewer, returning the
+                        // empty list, instead of leaving an empty pager.
                         if(imagePaths.size() == 1)
                         {
-                            finish();
+                            imagePaths.remove(p);
+                            returnSelection();
                         } else {
                             imagePaths.remove(p);
                             // This rebuilds every page because getItemPosition() returns

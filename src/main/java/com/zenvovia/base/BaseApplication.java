@@ -8,6 +8,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.zenvovia.bean.User;
+import com.zenvovia.huanxin.chatuidemo.DemoHelper;
 import com.zenvovia.utils.BaiduUtils;
 import com.zenvovia.utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,6 +63,7 @@ public class BaseApplication extends LitePalApplication {
         super.onCreate();
         sContext = this;
         app = this;
+        DemoHelper.getInstance().init();
 
         /*****
          * 在使用 SDK 各组间之前初始化 context 信息，传入 ApplicationContext

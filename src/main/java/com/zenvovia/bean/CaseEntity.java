@@ -56,9 +56,4 @@ public class CaseEntity implements Serializable {
     public void setEndtime(String endtime) {
         this.endtime = endtime;
     }
-
-    // WorkAddFragment's edit path names the end time etime.
-    public void setEtime(String etime) {
-        this.endtime = etime;
-    }
 }

@@ -53,4 +53,8 @@ public class CommentsEntity implements Serializable {
     public String getUid() {
         return uid;
     }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 }

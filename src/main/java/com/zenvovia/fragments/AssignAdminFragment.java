@@ -48,6 +48,7 @@ public class AssignAdminFragment extends BaseFragment implements AdapterView.OnI
         groupMember = (GroupMember) getArguments().get("groupMember");
         // The id was stored with putSerializable. It is a String, so getString reads it back.
         id=getArguments().getString("id");
+        GroupRowItme.selectId = "";
     }
 
     @Nullable
@@ -97,7 +98,7 @@ public class AssignAdminFragment extends BaseFragment implements AdapterView.OnI
                     }
                 });
                 // The chosen member comes from the static selection in GroupRowItme, not from this
-                // fragment. If nothing was tapped, it holds whatever it held before.
+                // fragment. If nothing was tapped here, it is empty and no adminid is sent.
                 request.perform(GroupRowItme.selectId, id);
             }
         });

@@ -213,9 +213,13 @@ public class DetailBrokeFragment extends BaseFragment implements View.OnClickLis
                             // Copies the new state onto the entity from the list and into
                             // BrokenRowAdapter.temp_holder, so the list row matches without
                             // reloading.
-                            broken.setAnum(detailTopic.getAnum());
-                            broken.setFlag(detailTopic.getFlag());
-                            BrokenRowAdapter.setPraise(broken, BrokenRowAdapter.temp_holder);
+                            BrokenRowAdapter.ViewHolder row = BrokenRowAdapter.temp_holder;
+                            BaoliaoEntity shown = row == null ? null : (BaoliaoEntity) row.tv_praise.getTag();
+                            if (shown != null && shown.getId().equals(broken.getId())) {
+                                shown.setAnum(detailTopic.getAnum());
+                                shown.setFlag(detailTopic.getFlag());
+                                BrokenRowAdapter.setPraise(shown, row);
+                            }
                         } else {
                             Toaster.shortToast(getActivity(), response.getErrorMessage());
                         }

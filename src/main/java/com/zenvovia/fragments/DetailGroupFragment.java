@@ -31,6 +31,7 @@ import com.zenvovia.utils.Toaster;
 import com.zenvovia.views.ViewUtils;
 import com.zenvovia.views.adapters.GroupAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,7 +56,8 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
     private Switch switch_message;
     private Switch switch_check;
     /**
-     * Shared by all instances. Whenever it is non-null, onResume uses its name as the title.
+     * Shared by all instances. When it is non-null, the next onResume uses its name as the title
+     * and clears it.
      */
     public  static GroupInfo isModif=null;
     private GroupInfo groupInfo;
@@ -230,6 +232,7 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
             if (groupMember != null) {
                 isPage = true;
                 getAdapter().addAllItem(groupMember.getMember());
+                groupMember.setMember(new ArrayList<>(getAdapter().getAllList()));
                 getAdapter().notifyDataSetChanged();
             } else {
                 isPage = false;
@@ -314,6 +317,7 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
         // Checked on every resume, so a name change made on another screen shows up as the title.
         if (isModif!=null) {
             setText(isModif.getName());
+            isModif = null;
         }
     }
 }

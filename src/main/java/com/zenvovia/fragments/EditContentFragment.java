@@ -96,11 +96,11 @@ public class EditContentFragment extends BaseFragment {
                                 User user = new User();
                                 user.setEmail(email);
                                 user.setWei(weixin);
-                                // Only email and wei are written to the local User row with id 1.
+                                // Only email and wei are written to the local User row of this uid.
                                 // That row is then reloaded into the application so the in-memory
                                 // user matches what was stored.
-                                user.update(1L);
-                                BaseApplication.getInstance().setUserInfo(DataSupport.find(User.class, 1L));
+                                user.updateAll("uid=?", userInfo.getUid());
+                                BaseApplication.getInstance().setUserInfo(DataSupport.findFirst(User.class));
                                 Toaster.shortToast(getActivity(), "修改成功");
                                 // Set before finish(), so the flag is already true when the
                                 // previous screen comes back.

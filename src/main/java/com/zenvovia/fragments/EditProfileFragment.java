@@ -24,9 +24,11 @@ import com.zenvovia.base.BaseApplication;
 import com.zenvovia.base.BaseFragment;
 import com.zenvovia.bean.CityListTwo;
 import com.zenvovia.bean.NoResult;
+import com.zenvovia.bean.User;
 import com.zenvovia.bean.UserDetailInfo;
 import com.zenvovia.managers.CameraManager;
 import com.zenvovia.managers.CommonPopupWindow;
+import com.zenvovia.managers.MyLiteDbManager;
 import com.zenvovia.network.CitylistTwoRequest;
 import com.zenvovia.network.EditProfileRequest;
 import com.zenvovia.network.base.AbstractApiCallbacks;
@@ -249,6 +251,13 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         EditProfileRequest edit = new EditProfileRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
                             @Override
                             protected void onSuccess(ApiResponse<NoResult> response) {
+                                // The stored user follows, for the Me tab.
+                                User user = BaseApplication.getInstance().getUserInfo();
+                                user.setName(userInfoP.getName());
+                                user.setSex(sex);
+                                user.setCity(userInfoP.getCity());
+                                user.setType(userInfoP.getType());
+                                MyLiteDbManager.getInstance().updataUser(user);
                                 Toaster.shortToast(getActivity(), "修改成功");
                                 // Closes the host activity rather than just this fragment.
                                 getActivity().finish();
@@ -370,9 +379,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         // Refills every field from userInfo each time the screen returns to the front, so values
-        // edited on the child screens show up. Sex and xue_xin are always rewritten. Height and
-        // weight are rewritten when userInfo holds a non-zero value. A choice made only in one of
-        // their popups is replaced at that point.
+        // edited on the child screens show up. The popups write their picks into userInfo too.
         setTextValue();
     }
 
@@ -522,6 +529,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         tv_sex.setText("女");
                     }
+                    userInfo.setSex(menuItem.getTitle().equals("男") ? "0" : "1");
                     return false;
                 }
             });
@@ -543,6 +551,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     tv_weight.setText(item.getTitle());
+                    userInfo.setWeight(item.getTitle().toString().replace("kg", ""));
                     return false;
                 }
             });
@@ -562,6 +571,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     tv_height.setText(item.getTitle());
+                    userInfo.setHeight(item.getTitle().toString().replace("cm", ""));
                     return false;
                 }
             });
@@ -581,6 +591,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     tv_xue_xin.setText(menuItem.getTitle());
+                    userInfo.setXuex(menuItem.getTitle().toString());
                     return false;
                 }
             });
@@ -707,10 +718,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                                                 if (StringUtils.isNotEmpty(xuex)) {
                                                     userInfoP.setXuex(xuex);
                                                 }
-                                                // These are the displayed strings, so they keep the
-                                                // unit suffix, for example "170cm" or "60kg".
-                                                userInfoP.setWeight(weight);
-                                                userInfoP.setHeight(height);
+                                                // The displayed strings without their unit suffix,
+                                                // for example "170" for "170cm".
+                                                userInfoP.setWeight(weight.replace("kg", ""));
+                                                userInfoP.setHeight(height.replace("cm", ""));
                                             } else {
                                                 Toaster.shortToast(getActivity(), "特长技能不能为空");
                                                 isCheck = false;

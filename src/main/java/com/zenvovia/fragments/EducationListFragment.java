@@ -93,6 +93,7 @@ public class EducationListFragment extends BaseListFragment<Education> implement
             // The adapter is cleared only when the callback asks for it. Otherwise each page is
             // appended.
             if (apiCallBack.isClearOnAdd()) getAdapter().clearItem();
+            getAdapter().notifyDataSetChanged();
             List<EduEntity> data = response.getSuccessObject().getEdu();
             // An empty or missing list sets isPage false. A non-empty one sets it true and is
             // appended.
@@ -110,8 +111,7 @@ public class EducationListFragment extends BaseListFragment<Education> implement
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.right_layout:
-                // A fresh entity keeps the add screen from starting with the last tapped item. On
-                // success, this object is what gets inserted at the top.
+                // A fresh entity keeps the add screen from starting with the last tapped item.
                 eduEntity = new EduEntity();
                 EducationAddFragment.show(getActivity(), EducationAddFragment.FORM_ADD);
                 break;
@@ -132,15 +132,14 @@ public class EducationListFragment extends BaseListFragment<Education> implement
     public void onResume() {
         super.onResume();
         // Each code is reset to 0 before acting so it is handled once. 1: the edited object is
-        // already in the adapter, so redraw. 2: insert the new entity at the top. 3: reload
-        // everything.
+        // already in the adapter, so redraw. 2 (added) and 3: reload everything, so a new entry
+        // carries the id the server gave it.
         if (isEdit == 1) {
             isEdit = 0;
             getAdapter().notifyDataSetChanged();
         } else if (isEdit == 2) {
             isEdit = 0;
-            getAdapter().addItem(eduEntity, 0);
-            getAdapter().notifyDataSetChanged();
+            onRefresh();
         } else if (isEdit == 3) {
             isEdit = 0;
             onRefresh();

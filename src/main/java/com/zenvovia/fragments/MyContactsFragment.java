@@ -122,7 +122,7 @@ public class MyContactsFragment extends BaseListFragment<ContactList> implements
             if(StringUtils.isNotEmpty(from)){
                 //从消息TAG跳过来的
                 if(from.equals(FROM_MESSAGE)){
-                    String formId=contact.getId();
+                    String formId=contact.getUid();
                     String fromName=contact.getName();
                     String facelink=contact.getFace();
                     EaseUser users=new EaseUser(formId);

@@ -181,7 +181,8 @@ public class MyNoticeListFragment extends BaseListFragment<Mark> implements Adap
             @Override
             protected void onSuccess(ApiResponse<NoResult> response) {
                 Toaster.shortToast(getActivity(), "操作成功");
-                // On success the list reloads from the server.
+                // On success the selection is dropped and the list reloads from the server.
+                selectValue.clear();
                 onRefresh();
             }
 

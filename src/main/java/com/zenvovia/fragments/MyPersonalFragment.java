@@ -1125,8 +1125,9 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
         super.onResume();
         // The flag is cleared before use so the copy runs once per change. When it is set, the
         // email, WeChat id and avatar of the logged-in user overwrite the view and userInfo before
-        // the reload below. This needs userInfo to be loaded already.
-        if(isModeifContet){
+        // the reload below, once userInfo has loaded: the avatar may change before any profile
+        // opens.
+        if(isModeifContet && userInfo != null){
             isModeifContet = false;
             tv_email.setText(BaseApplication.getInstance().getUserInfo().getEmail());
             tv_weixin.setText(BaseApplication.getInstance().getUserInfo().getWei());

@@ -30,7 +30,7 @@ import com.zenvovia.views.adapters.NoticeAdapter;
  */
 public class NoticeListFragment extends BaseListFragment<Notice> implements View.OnClickListener, NoticeFilterListener, AdapterView.OnItemClickListener {
     /**
-     * When this is true on resume, city, order and subtype go back to their defaults and the list
+     * When this is true on resume, the filters go back to their defaults and the list
      * reloads. The flag is cleared first, so the reload happens once.
      */
     public static boolean isOnre = false;
@@ -269,11 +269,15 @@ public class NoticeListFragment extends BaseListFragment<Notice> implements View
         super.onResume();
         if (isOnre) {
             isOnre = false;
-            // Only city, order and subtype are reset. pro, where and the tab labels keep their
-            // last values.
+            // The region, order and kind filters and their tab labels are reset; where keeps its
+            // last value.
             params.setCity(0);
+            params.setPro(0);
             params.setOrder(4);
             params.setSubtype(0);
+            tv_area.setText("地区");
+            tv_type.setText("类别");
+            tv_latest_release.setText("最新发布");
             mBaseRequest = null;
             onRefresh();
         }

@@ -161,7 +161,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
                         getActivity().finish();
                     }else{
                         Toaster.shortToast(getActivity(),response.getErrorMessage());
-                        getActionbarRightView().setClickable(true);
+                        right_layout.setClickable(true);
                     }
                 }
 
@@ -191,7 +191,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
                         getActivity().finish();
                     }else{
                         Toaster.shortToast(getActivity(),response.getErrorMessage());
-                        getActionbarRightView().setClickable(true);
+                        right_layout.setClickable(true);
                     }
                 }
 

@@ -231,7 +231,7 @@ public class WorkAddFragment extends BaseFragment implements View.OnClickListene
                     caseEntity.setPost(identity);
                     caseEntity.setStartime(startTime);
                     caseEntity.setText(description);
-                    caseEntity.setEtime(endTime);
+                    caseEntity.setEndtime(endTime);
                     // isEdit makes the list refresh once. caseEntity is cleared so onResume's
                     // non-null branch does not fire as well.
                     WorkListFragment.isEdit =true;

@@ -104,11 +104,12 @@ public class WorkListFragment extends BaseListFragment<Work> implements View.OnC
             // being appended.
             if (apiCallBack.isClearOnAdd()) {
                 getAdapter().clearItem();
+                getAdapter().notifyDataSetChanged();
             }
             caseEntityList = t.getSuccessObject().getCaseX();
             if (caseEntityList != null) {
-                // An empty or missing list clears isPage but keeps the current items and
-                // visibility. Only a failed response hides the list and empties the adapter.
+                // An empty or missing list clears isPage; a load-more keeps the current items.
+                // Only a failed response hides the list.
                 if (caseEntityList.size() == 0) {
                     isPage = false;
                 } else {

@@ -166,6 +166,7 @@ public class DetailDynManager {
                         CommentsEntity com = new CommentsEntity();
                         com.setName(BaseApplication.getInstance().getUserInfo().getName());
                         com.setFace(BaseApplication.getInstance().getUserInfo().getFace());
+                        com.setUid(BaseApplication.getInstance().getUserInfo().getUid());
                         com.setText(content);
                         commentAdapter.addItem(com, 0);
                         commentAdapter.notifyDataSetChanged();

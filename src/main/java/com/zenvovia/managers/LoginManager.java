@@ -34,6 +34,7 @@ public class LoginManager {
         DataSupport.deleteAll(User.class);
         user.save();
         BaseApplication.getInstance().setUserInfo(user);
+        com.easemob.chat.EMChatManager.getInstance().login(user.getUid());
         Intent intent = new Intent(activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
@@ -43,6 +44,7 @@ public class LoginManager {
     public void signOut(Activity activity) {
         DataSupport.deleteAll(User.class);
         BaseApplication.getInstance().setUserInfo(null);
+        com.easemob.chat.EMChatManager.getInstance().logout();
         ApiClient.clearSession();
         Intent intent = ArbitraryFragmentBackActivity.newIntent(activity, LoginFragment.class, null);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -3,6 +3,7 @@ package com.zenvovia.huanxin.chatuidemo;
 import com.easemob.chat.EMChatManager;
 import com.easemob.easeui.domain.EaseUser;
 import com.zenvovia.base.BaseApplication;
+import com.zenvovia.bean.User;
 
 /**
  * The app's side of the chat service.
@@ -16,6 +17,16 @@ public class DemoHelper {
             instance = new DemoHelper();
         }
         return instance;
+    }
+
+    /**
+     * At app start: a stored user is signed in to the chat service, as sign-in does.
+     */
+    public void init() {
+        User user = BaseApplication.getInstance().getUserInfo();
+        if (user != null) {
+            EMChatManager.getInstance().login(user.getUid());
+        }
     }
 
     /**

@@ -211,11 +211,13 @@ public class DynamicContent extends LinearLayout {
                                     protected void onSuccess(ApiResponse<NoResult> response) {
                                         CommentsEntity com = new CommentsEntity();
                                         com.setName(BaseApplication.getInstance().getUserInfo().getName());//我的名字
+                                        com.setUid(BaseApplication.getInstance().getUserInfo().getUid());
                                         com.setText(content);
                                         // The new comment is added at the front of the local list
                                         // and the count is bumped, instead of reloading. For
                                         // example, cnum "4" becomes "5". cnum must parse as an
                                         // integer.
+                                        if (topic.getComments() == null) topic.setComments(new java.util.ArrayList<CommentsEntity>());
                                         topic.getComments().add(0, com);//添加集合
                                         int old = Integer.valueOf(topic.getCnum());
                                         old += 1;

@@ -1,0 +1,68 @@
+package com.zenvovia.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvovia.R;
+import com.zenvovia.Screens;
+import com.zenvovia.server.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Group invitations: accept or ignore. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyGroupFragmentTest {
+
+    private static String members(String gid) {
+        return Social.call("groupmember", "gid", gid, "page", "1").getAsJsonArray("member").toString();
+    }
+
+    @Test
+    public void invitations_acceptJoinsTheGroup_ignoreDoesNot_rowsShowTheAnswer() {
+        User me = Social.user("我"), a = Social.user("群主甲"), b = Social.user("群主乙");
+        String first = Social.group(a, Social.user("成员"));
+        Social.befriend(a, me);
+        Social.call("invitagroup", "gid", first, "ids", "[\"" + me.uid + "\"]");
+        String second = Social.group(b, Social.user("成员"));
+        Social.befriend(b, me);
+        Social.call("invitagroup", "gid", second, "ids", "[\"" + me.uid + "\"]");
+        Social.signIn(me);
+
+        ListView list = Social.list(Screens.open(ApplyGroupFragment.class, null));
+        assertEquals(2, Social.rows(list).size());
+        Social.tapInRow(list, 0, R.id.btn_cancel);
+        Social.tapInRow(list, 1, R.id.btn_ok);
+        Button ignored = Social.row(list, 0).findViewById(R.id.btn_cancel);
+        assertEquals("已忽略", ignored.getText().toString());
+        assertEquals(View.GONE, Social.row(list, 0).findViewById(R.id.btn_ok).getVisibility());
+        assertEquals("已接受", ((Button) Social.row(list, 1).findViewById(R.id.btn_cancel)).getText().toString());
+        assertTrue(members(first).contains(me.uid));
+        assertFalse(members(second).contains(me.uid));
+    }
+
+    @Test
+    public void joinCheckOn_aMembersInvitationWaitsForTheOwnersAnswer() {
+        User owner = Social.user("群主"), member = Social.user("成员"), friend = Social.user("成员的好友");
+        String gid = Social.group(owner, member);
+        Social.call("updategroupinfo", "gid", gid, "flag", "1");
+        Social.befriend(member, friend);
+        Social.call("invitagroup2", "gid", gid, "ids", "[\"" + friend.uid + "\"]");
+        Social.signIn(friend);
+        assertEquals(0, Social.call("invitalist", "type", "3", "page", "1").getAsJsonArray("list").size());
+
+        Social.signIn(owner);
+        ListView list = Social.list(Screens.open(ApplyGroupFragment.class, null));
+        TextView name = Social.row(list, 0).findViewById(R.id.tv_name_type);
+        assertEquals("成员的好友", name.getText().toString());
+        Social.tapInRow(list, 0, R.id.btn_ok);
+        assertTrue(members(gid).contains(friend.uid));
+    }
+}

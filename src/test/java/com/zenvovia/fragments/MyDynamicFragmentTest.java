@@ -1,0 +1,69 @@
+package com.zenvovia.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.zenvovia.R;
+import com.zenvovia.Screens;
+import com.zenvovia.TestServer;
+import com.zenvovia.base.BaseListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** My topics and my tips, from the Me tab: posted, and joined (praised or commented). */
+@RunWith(RobolectricTestRunner.class)
+public class MyDynamicFragmentTest {
+
+    /** The texts each tab lists, tab by tab, on the screen that the Me tab's row opens. */
+    private static List<List<String>> tabs(int row) {
+        Activity main = DynamicFragmentTest.tab(3);
+        Screens.click(main, row);
+        Activity mine = Screens.follow(main);
+        assertEquals("我参与的", ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).getText());
+        List<List<String>> texts = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDynamicDetFragment || f instanceof MyBrokeDetFragment) {
+                List<String> tab = new ArrayList<>();
+                BaseListFragment<?> list = (BaseListFragment<?>) f;
+                for (int i = 0; i < list.mXListView.getCount() - 2; i++) {
+                    Object item = list.mXListView.getItemAtPosition(i + 1);
+                    tab.add(item instanceof com.zenvovia.bean.TopicEntity ? ((com.zenvovia.bean.TopicEntity) item).getText()
+                            : ((com.zenvovia.bean.BaoliaoEntity) item).getText());
+                }
+                texts.add(tab);
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void myTopicsAndTips_postedAndJoined() {
+        TestServer.signIn("陈默");
+        DynamicFragmentTest.call("createtopic", "text", "陈默被赞的动态");
+        DynamicFragmentTest.call("createtopic", "text", "陈默被评论的动态");
+        DynamicFragmentTest.call("createtopic", "text", "陈默没人理的动态");
+        DynamicFragmentTest.call("createbid", "text", "陈默被赞的爆料");
+        com.google.gson.JsonArray topics = DynamicFragmentTest.call("topiclist", "page", "1").getAsJsonArray("topic");
+        String tip = DynamicFragmentTest.call("baoliaolist", "page", "1").getAsJsonArray("baoliao").get(0).getAsJsonObject().get("id").getAsString();
+        TestServer.signIn("林晓");
+        DynamicFragmentTest.call("createtopic", "text", "我发的动态");
+        DynamicFragmentTest.call("createbid", "text", "我发的爆料");
+        DynamicFragmentTest.call("commentopic", "id", topics.get(1).getAsJsonObject().get("id").getAsString(), "text", "赞同", "tid", "");
+        DynamicFragmentTest.call("approval", "type", "3", "tid", topics.get(2).getAsJsonObject().get("id").getAsString());
+        DynamicFragmentTest.call("approval", "type", "4", "tid", tip);
+
+        List<List<String>> topicTabs = tabs(R.id.rl_dynamic);
+        assertEquals("[[我发的动态], [陈默被评论的动态, 陈默被赞的动态]]", topicTabs.toString());
+        List<List<String>> tipTabs = tabs(R.id.rl_broke);
+        assertEquals("[[我发的爆料], [陈默被赞的爆料]]", tipTabs.toString());
+    }
+}
