@@ -22,17 +22,29 @@ import java.util.function.BooleanSupplier;
 
 /** The tests' API stand-in, the wait for requests, and a signed-in user. */
 public final class TestServer {
+    private static final String OWNER = "zenvovia.test.apiserver";
     private static ApiServer server;
+    private static Runnable stopper;
     private static int nextMobile;
 
     private TestServer() {
     }
 
-    /** Started once, on the port that the app's api_base_url setting names. */
+    /**
+     * Started on the port that the app's api_base_url setting names. Each Robolectric sandbox loads
+     * this class anew, so the one that runs holds the port: a sandbox taking over stops the server
+     * of the one before, through a Runnable that the JVM's properties keep.
+     */
     public static synchronized ApiServer get() {
-        if (server == null) {
+        if (server == null || System.getProperties().get(OWNER) != stopper) {
+            Object before = System.getProperties().get(OWNER);
+            if (before instanceof Runnable) {
+                ((Runnable) before).run();
+            }
             String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
             server = new ApiServer(Uri.parse(base).getPort()).start();
+            stopper = server::stop;
+            System.getProperties().put(OWNER, stopper);
         }
         return server;
     }

@@ -154,6 +154,13 @@ public class ApiServer {
         try {
             uploadDir = Files.createTempDirectory("apiserver-uploads").toFile();
             uploadDir.deleteOnExit();
+            // the banners' images are served with the uploads
+            for (JsonElement art : seed.getAsJsonArray("artlist")) {
+                String image = art.getAsJsonObject().get("image").getAsString();
+                File f = new File(uploadDir, image);
+                Files.copy(ApiServer.class.getResourceAsStream(image), f.toPath());
+                f.deleteOnExit();
+            }
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);

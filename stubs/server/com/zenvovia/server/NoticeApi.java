@@ -50,7 +50,7 @@ class NoticeApi {
                 places.put(c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject().get("value").getAsString());
             }
         }
-        server.on("artlist", c -> ApiServer.list("art", server.seed.get("artlist")));
+        server.on("artlist", this::artlist);
         server.on("newindex", this::newindex);
         server.on("morerecoment", c -> ApiServer.list("list", page(c, ranking(c.get("type")))));
         server.on("search", this::search);
@@ -79,6 +79,16 @@ class NoticeApi {
         server.on("cancleanote", this::cancleanote);
         server.on("marklist", this::marklist);
         server.on("handlemark", this::handlemark);
+    }
+
+    /** The banners, their images served with the uploads. */
+    private Object artlist(ApiServer.Call c) {
+        JsonArray art = server.seed.getAsJsonArray("artlist").deepCopy();
+        for (JsonElement a : art) {
+            JsonObject entry = a.getAsJsonObject();
+            entry.addProperty("image", server.getBaseUrl() + "uploads/" + entry.get("image").getAsString());
+        }
+        return ApiServer.list("art", art);
     }
 
     /** The newest notices, and one section per industry with people in it, best ranked first. */

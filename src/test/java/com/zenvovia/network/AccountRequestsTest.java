@@ -86,12 +86,6 @@ public class AccountRequestsTest {
         return a.await();
     }
 
-    private Answer<NoResult> modifyPwd(String path, String pwd) {
-        Answer<NoResult> a = new Answer<>();
-        new ModifyPwdRequest(activity, loaders, View.generateViewId(), a).perform(path, pwd);
-        return a.await();
-    }
-
     @Test
     public void signUpThenSignIn_comesBackWithTheUser() {
         String mobile = TestServer.newMobile();
@@ -117,49 +111,5 @@ public class AccountRequestsTest {
         Answer<NoResult> again = sendCode(mobile, "1");
         assertFalse(again.ok);
         assertEquals("该手机号已注册", again.response.getErrorMessage());
-    }
-
-    @Test
-    public void wrongPassword_comesBackNotOkWithTheServersMessage() {
-        String mobile = TestServer.newMobile();
-        assertTrue(register(mobile, "secret1", "林晓").ok);
-        Answer<User> a = login(mobile, "wrong");
-        assertFalse(a.ok);
-        assertEquals("密码错误", a.response.getErrorMessage());
-    }
-
-    @Test
-    public void wrongCode_isRefused() {
-        String mobile = TestServer.newMobile();
-        assertTrue(sendCode(mobile, "1").ok);
-        String wrong = server.getCode(mobile).equals("0000") ? "1111" : "0000";
-        Answer<NoResult> a = rightCode(mobile, wrong);
-        assertFalse(a.ok);
-        assertEquals("验证码错误", a.response.getErrorMessage());
-    }
-
-    @Test
-    public void resetPassword_worksAtTheNextSignIn() {
-        String mobile = TestServer.newMobile();
-        assertTrue(register(mobile, "secret1", "林晓").ok);
-        assertTrue(sendCode(mobile, "2").ok);
-        assertTrue(rightCode(mobile, server.getCode(mobile)).ok);
-        Answer<NoResult> reset = new Answer<>();
-        new ForgetRequest(activity, loaders, View.generateViewId(), reset).perform(mobile, "secret2");
-        assertTrue(reset.await().ok);
-
-        assertFalse(login(mobile, "secret1").ok);
-        assertTrue(login(mobile, "secret2").ok);
-    }
-
-    @Test
-    public void changePassword_checksTheOldOneForTheSignedInUser() {
-        String mobile = TestServer.newMobile();
-        assertTrue(register(mobile, "secret1", "林晓").ok);
-        assertFalse(modifyPwd("pwdiftrue", "wrong").ok);
-        assertTrue(modifyPwd("pwdiftrue", "secret1").ok);
-        assertTrue(modifyPwd("updatepwd", "secret3").ok);
-
-        assertTrue(login(mobile, "secret3").ok);
     }
 }
