@@ -23,6 +23,12 @@ public class BrokeFragment extends BaseListFragment<Broken> implements View.OnCl
      * each request triggers one refresh.
      */
     public static int updataSwitch=0;
+
+    /** A tab of the main screen: the bar's left side is the search button, not back. */
+    @Override
+    public boolean useBackActionbar() {
+        return false;
+    }
     private TextView mTitleView;
     private TextView mActionbarRight;
     private TextView actionbar_back;

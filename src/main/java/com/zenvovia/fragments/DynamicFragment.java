@@ -31,6 +31,12 @@ public class DynamicFragment extends BaseListFragment<Topic> implements View.OnC
      */
     public static int updataSwitch=0;
 
+    /** A tab of the main screen: the bar's left side is the search button, not back. */
+    @Override
+    public boolean useBackActionbar() {
+        return false;
+    }
+
     @Override
     protected void initView(View view) {
         super.initView(view);

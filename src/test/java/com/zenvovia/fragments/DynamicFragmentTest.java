@@ -1,6 +1,7 @@
 package com.zenvovia.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,9 @@ public class DynamicFragmentTest {
         assertEquals("1", text(first, R.id.tv_praise));
         assertEquals("1", text(first, R.id.tv_com));
         assertEquals("周雨:好看", ((TextView) ((ViewGroup) first.findViewById(R.id.ll_com_people)).getChildAt(0)).getText().toString());
+        // on a tab of the main screen, the bar's left side beside the search button is no back
+        Screens.click(main, R.id.left_layout);
+        assertFalse(main.isFinishing());
 
         // the second thumbnail becomes the big image, which opens the image browser there
         ViewGroup thumbs = first.findViewById(R.id.ll_hs_images);
