@@ -419,6 +419,15 @@ public class ApiServer {
         return v;
     }
 
+    static final int PAGE_SIZE = 10;
+
+    /** One page (page 1, 2, ...) of the list. */
+    static <T> List<T> page(Call c, List<T> items) {
+        int page = c.get("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(c.get("page")));
+        int from = Math.min(items.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
+    }
+
     /** A data object holding one list under its key. */
     static JsonObject list(String key, Object items) {
         JsonObject data = new JsonObject();

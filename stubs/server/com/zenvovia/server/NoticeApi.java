@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 class NoticeApi {
-    private static final int PAGE_SIZE = 10;
     /** The invitation kinds (careatenote4 subtype 1..6). */
     private static final List<String> MEETINGS = Arrays.asList("喝咖啡", "吃饭", "看电影", "唱歌", "运动", "见面聊");
 
@@ -52,7 +51,7 @@ class NoticeApi {
         }
         server.on("artlist", this::artlist);
         server.on("newindex", this::newindex);
-        server.on("morerecoment", c -> ApiServer.list("list", page(c, ranking(c.get("type")))));
+        server.on("morerecoment", c -> ApiServer.list("list", ApiServer.page(c, ranking(c.get("type")))));
         server.on("search", this::search);
         server.on("citylist", this::citylist);
         server.on("citylist2", c -> ApiServer.list("city", server.seed.get("citylist")));
@@ -171,7 +170,7 @@ class NoticeApi {
                 found.add(row);
             }
         }
-        return ApiServer.list("user", page(c, found));
+        return ApiServer.list("user", ApiServer.page(c, found));
     }
 
     /** Provinces (pid 0), or the cities of the province pid. */
@@ -230,7 +229,7 @@ class NoticeApi {
                 break;
         }
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Object o : page(c, list)) {
+        for (Object o : ApiServer.page(c, list)) {
             Notice n = (Notice) o;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", n.id);
@@ -366,7 +365,7 @@ class NoticeApi {
                 mark.add(row);
             }
         }
-        return ApiServer.list("mark", page(c, mark));
+        return ApiServer.list("mark", ApiServer.page(c, mark));
     }
 
     /** Approves (flag 1) or refuses (flag 2) the applications ids (a JSON array) to my notices. */
@@ -460,12 +459,5 @@ class NoticeApi {
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
-    }
-
-    /** One page (page 1, 2, ...) of the list. */
-    private static List<?> page(ApiServer.Call c, List<?> items) {
-        int page = c.get("page").isEmpty() ? 1 : Integer.parseInt(c.get("page"));
-        int from = Math.min((page - 1) * PAGE_SIZE, items.size());
-        return items.subList(from, Math.min(from + PAGE_SIZE, items.size()));
     }
 }

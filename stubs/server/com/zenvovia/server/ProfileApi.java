@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.Set;
 
 class ProfileApi {
-    private static final int PAGE_SIZE = 10;
     /** The account fields that updateuserinfo2's content may set. */
     private static final List<String> EDITABLE = Arrays.asList("name", "sex", "birthday", "constellation", "city",
             "home", "post", "sign", "height", "weight", "xuex", "wei", "email");
@@ -44,12 +43,12 @@ class ProfileApi {
         server.on("addfriends", this::addfriends);
         server.on("createtag", this::createtag);
         server.on("cancletag2", this::cancletag2);
-        server.on("edulist", c -> page(c, "edu", profile(c.me().uid).edu));
-        server.on("edulist2", c -> page(c, "edu", profile(user(c.get("tid")).uid).edu));
+        server.on("edulist", c -> ApiServer.list("edu", ApiServer.page(c, profile(c.me().uid).edu)));
+        server.on("edulist2", c -> ApiServer.list("edu", ApiServer.page(c, profile(user(c.get("tid")).uid).edu)));
         server.on("createedu", c -> create(c, profile(c.me().uid).edu, true));
         server.on("updateedu", c -> update(c, find(profile(c.me().uid).edu, c.get("id")), true));
-        server.on("caselist", c -> page(c, "case", profile(c.me().uid).cases));
-        server.on("caselist2", c -> page(c, "case", profile(user(c.get("tid")).uid).cases));
+        server.on("caselist", c -> ApiServer.list("case", ApiServer.page(c, profile(c.me().uid).cases)));
+        server.on("caselist2", c -> ApiServer.list("case", ApiServer.page(c, profile(user(c.get("tid")).uid).cases)));
         server.on("createcase", c -> create(c, profile(c.me().uid).cases, false));
         server.on("updatecase", c -> update(c, find(profile(c.me().uid).cases, c.get("id")), false));
         server.on("canclework", this::canclework);
@@ -246,13 +245,6 @@ class ProfileApi {
             throw new ApiServer.Refused("标签不存在");
         }
         return null;
-    }
-
-    /** One page (page 1, 2, ...) of the list under its key. */
-    private static Object page(ApiServer.Call c, String key, List<?> items) {
-        int page = c.get("page").isEmpty() ? 1 : Integer.parseInt(c.get("page"));
-        int from = Math.min((page - 1) * PAGE_SIZE, items.size());
-        return ApiServer.list(key, items.subList(from, Math.min(from + PAGE_SIZE, items.size())));
     }
 
     private Object create(ApiServer.Call c, List<Entry> list, boolean edu) {

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 class SocialApi {
-    private static final int PAGE_SIZE = 10;
 
     private final ApiServer server;
     private final Map<String, Group> groups = new LinkedHashMap<>(); // by gid, also the chat's group id
@@ -59,12 +58,6 @@ class SocialApi {
         return u;
     }
 
-    private static <T> List<T> page(ApiServer.Call c, List<T> all) {
-        int page = c.get("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(c.get("page")));
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
     /** The uids of the JSON array under "ids"; refused with message when there are none. */
     private static List<String> ids(ApiServer.Call c, String message) {
         List<String> ids = new ArrayList<>();
@@ -101,7 +94,7 @@ class SocialApi {
                 rows.add(person(u));
             }
         }
-        return ApiServer.list("friends", page(c, rows));
+        return ApiServer.list("friends", ApiServer.page(c, rows));
     }
 
     private boolean friendOfFriend(String me, String uid) {
@@ -129,7 +122,7 @@ class SocialApi {
                 rows.add(0, row);
             }
         }
-        return ApiServer.list("message", page(c, rows));
+        return ApiServer.list("message", ApiServer.page(c, rows));
     }
 
     /** Answers tid's friend requests to me: type 1 accepts (we become friends), type 2 ignores. */
@@ -249,7 +242,7 @@ class SocialApi {
             row.put("role", uid.equals(g.owner) ? 1 : 0);
             rows.add(row);
         }
-        return ApiServer.list("member", page(c, rows));
+        return ApiServer.list("member", ApiServer.page(c, rows));
     }
 
     /** The owner renames the group (name) or turns its join check on or off (flag 1/0). */
@@ -344,7 +337,7 @@ class SocialApi {
                 rows.add(0, row);
             }
         }
-        return ApiServer.list("list", page(c, rows));
+        return ApiServer.list("list", ApiServer.page(c, rows));
     }
 
     /** Answers an invitation to me by its id: type 1 accepts (its invitee joins), 0 ignores. */
@@ -386,7 +379,7 @@ class SocialApi {
         }
         owned.addAll(joined);
         List<Map<String, Object>> myself = new ArrayList<>(), other = new ArrayList<>();
-        for (Map<String, Object> row : page(c, owned)) {
+        for (Map<String, Object> row : ApiServer.page(c, owned)) {
             (row.get("role").equals("1") ? myself : other).add(row);
         }
         Map<String, Object> data = new HashMap<>();

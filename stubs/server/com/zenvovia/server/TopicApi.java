@@ -12,7 +12,6 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 public class TopicApi {
-    private static final int PAGE_SIZE = 10;
 
     /** A topic or a tip; its comments oldest first. */
     static class Post {
@@ -73,8 +72,8 @@ public class TopicApi {
     private List<Map<String, Object>> page(ApiServer.Call c, List<Post> posts, Predicate<Post> match, Row row) {
         int page = c.get("page").isEmpty() ? 1 : Integer.parseInt(c.get("page"));
         List<Map<String, Object>> rows = new ArrayList<>();
-        int skip = (page - 1) * PAGE_SIZE;
-        for (int i = posts.size() - 1; i >= 0 && rows.size() < PAGE_SIZE; i--) {
+        int skip = (page - 1) * ApiServer.PAGE_SIZE;
+        for (int i = posts.size() - 1; i >= 0 && rows.size() < ApiServer.PAGE_SIZE; i--) {
             if (match.test(posts.get(i)) && skip-- <= 0) {
                 rows.add(row.of(posts.get(i), c.user));
             }
