@@ -428,6 +428,17 @@ public class ApiServer {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
     }
 
+    /** A person as the list rows show one. */
+    static Map<String, Object> person(User u) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", u.id);
+        row.put("uid", u.uid);
+        row.put("name", u.name);
+        row.put("face", u.face);
+        row.put("type", u.type);
+        return row;
+    }
+
     /** A data object holding one list under its key. */
     static JsonObject list(String key, Object items) {
         JsonObject data = new JsonObject();

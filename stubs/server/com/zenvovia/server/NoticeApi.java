@@ -137,11 +137,7 @@ class NoticeApi {
         people.sort(Comparator.comparingDouble(u -> -number(u.source)));
         List<Map<String, Object>> list = new ArrayList<>();
         for (User u : people) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("uid", u.uid);
-            row.put("name", u.name);
-            row.put("face", u.face);
-            row.put("type", u.type);
+            Map<String, Object> row = ApiServer.person(u);
             row.put("num", list.size() + 1);
             row.put("source", u.source.isEmpty() ? "0" : u.source);
             list.add(row);
@@ -162,12 +158,7 @@ class NoticeApi {
             }
             if ("2".equals(c.get("subtype")) ? type : "3".equals(c.get("subtype")) ? tag
                     : u.name.contains(where) || u.type.contains(where) || tag) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", u.uid);
-                row.put("name", u.name);
-                row.put("face", u.face);
-                row.put("type", u.type);
-                found.add(row);
+                found.add(ApiServer.person(u));
             }
         }
         return ApiServer.list("user", ApiServer.page(c, found));
@@ -356,12 +347,8 @@ class NoticeApi {
         for (Mark m : n.marks) {
             User u = server.findUser(m.uid);
             if (m.state.equals(c.get("flag")) && u != null) {
-                Map<String, Object> row = new LinkedHashMap<>();
+                Map<String, Object> row = ApiServer.person(u);
                 row.put("id", m.id);
-                row.put("uid", u.uid);
-                row.put("name", u.name);
-                row.put("face", u.face);
-                row.put("type", u.type);
                 mark.add(row);
             }
         }

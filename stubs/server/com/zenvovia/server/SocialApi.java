@@ -73,16 +73,6 @@ class SocialApi {
     }
 
     /** A list row showing a person. */
-    private Map<String, Object> person(User u) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", u.id);
-        row.put("uid", u.uid);
-        row.put("name", u.name);
-        row.put("face", u.face);
-        row.put("type", u.type);
-        return row;
-    }
-
     /** Type 1: my friends; type 2: my friends' friends who are neither me nor my friends. */
     private Object conanctlist(ApiServer.Call c) {
         String me = c.me().uid;
@@ -91,7 +81,7 @@ class SocialApi {
         for (User u : server.users.values()) {
             boolean mine = server.areFriends(me, u.uid);
             if (second ? !mine && !u.uid.equals(me) && friendOfFriend(me, u.uid) : mine) {
-                rows.add(person(u));
+                rows.add(ApiServer.person(u));
             }
         }
         return ApiServer.list("friends", ApiServer.page(c, rows));
@@ -114,7 +104,7 @@ class SocialApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (ApiServer.Message m : server.messages) {
             if (m.to.equals(me) && m.subtype.equals(subtype) && answered != m.flag.equals("0")) {
-                Map<String, Object> row = person(user(m.from));
+                Map<String, Object> row = ApiServer.person(user(m.from));
                 row.put("id", m.id);
                 row.put("time", m.time);
                 row.put("flag", m.flag);
@@ -235,7 +225,7 @@ class SocialApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String uid : g.members) {
             User u = user(uid);
-            Map<String, Object> row = person(u);
+            Map<String, Object> row = ApiServer.person(u);
             row.put("source", u.source);
             row.put("company", u.company);
             row.put("post", u.post);
@@ -327,7 +317,7 @@ class SocialApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Invite i : invites) {
             if (i.to.equals(me)) {
-                Map<String, Object> row = person(user(i.sender));
+                Map<String, Object> row = ApiServer.person(user(i.sender));
                 row.put("id", i.id);
                 row.put("sender", i.sender);
                 row.put("groupid", i.gid);
