@@ -26,7 +26,7 @@ public class EMGroupManager {
     public synchronized EMGroup addGroup(String groupId) {
         EMGroup group = groups.get(groupId);
         if (group == null) {
-            group = new EMGroup(groupId);
+            group = new EMGroup();
             groups.put(groupId, group);
         }
         return group;
