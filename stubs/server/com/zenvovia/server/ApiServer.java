@@ -428,6 +428,17 @@ public class ApiServer {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
     }
 
+    /** Width and height of an uploaded image, by its served URL; 0, 0 when it can't be read. */
+    int[] imageSize(String url) {
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(
+                    new File(uploadDir, url.substring(url.lastIndexOf('/') + 1)));
+            return image == null ? new int[2] : new int[]{image.getWidth(), image.getHeight()};
+        } catch (IOException e) {
+            return new int[2];
+        }
+    }
+
     /** A person as the list rows show one. */
     static Map<String, Object> person(User u) {
         Map<String, Object> row = new LinkedHashMap<>();

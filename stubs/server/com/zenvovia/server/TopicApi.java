@@ -16,6 +16,7 @@ public class TopicApi {
     /** A topic or a tip; its comments oldest first. */
     static class Post {
         String id, uid, text, time = ApiServer.now();
+        int[] size = new int[2]; // of the first image, which the rows show big
         final List<String> image = new ArrayList<>();
         final Set<String> praisers = new LinkedHashSet<>();
         final List<String[]> comments = new ArrayList<>(); // {uid, text, time}
@@ -119,6 +120,9 @@ public class TopicApi {
             if (!url.isEmpty()) {
                 p.image.add(url);
             }
+        }
+        if (!p.image.isEmpty()) {
+            p.size = server.imageSize(p.image.get(0));
         }
         p.id = String.valueOf(server.nextId++);
         posts.add(p);
@@ -227,8 +231,8 @@ public class TopicApi {
         row.put("text", p.text);
         row.put("time", p.time);
         row.put("image", p.image);
-        row.put("width", 0);
-        row.put("height", 0);
+        row.put("width", p.size[0]);
+        row.put("height", p.size[1]);
         row.put("flag", me != null && p.praisers.contains(me.uid) ? 1 : 0);
         row.put("znum", String.valueOf(p.praisers.size()));
         row.put("cnum", String.valueOf(p.comments.size()));
@@ -254,8 +258,8 @@ public class TopicApi {
         row.put("name", p.time);
         row.put("text", p.text);
         row.put("image", p.image);
-        row.put("width", 0);
-        row.put("height", 0);
+        row.put("width", p.size[0]);
+        row.put("height", p.size[1]);
         row.put("flag", me != null && p.praisers.contains(me.uid) ? 1 : 0);
         row.put("anum", String.valueOf(p.praisers.size()));
         row.put("cnum", String.valueOf(p.comments.size()));
