@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 import com.zenvovia.R;
 import com.zenvovia.base.BaseFragment;
 import com.zenvovia.utils.FragmentUtils;
+import com.zenvovia.views.adapters.MyFragmentPagerAdapter;
 
 /**
  * Applicants of one of the user's notices, one tab per marklist flag (0 pending, 1 approved,
@@ -41,20 +41,10 @@ public class MyNoticeDetailFragment extends BaseFragment {
         initActionBar(view);
         setText("申请列表");
         ViewPager pager = (ViewPager) view.findViewById(R.id.my_view_pager);
-        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+        pager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), getActivity(), titles) {
             @Override
             public Fragment getItem(int position) {
                 return MyNoticeListFragment.newInstance(position, noticeId);
-            }
-
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
             }
         });
         ((TabLayout) view.findViewById(R.id.tabLayout)).setupWithViewPager(pager);

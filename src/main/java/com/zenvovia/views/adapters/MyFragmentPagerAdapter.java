@@ -8,7 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.zenvovia.fragments.MyDynamicDetFragment;
 
 /**
- * My topics (MyDynamicFragment): one page per title; tab 0 is page 1.
+ * My topics (MyDynamicFragment): one page per title; tab 0 is page 1. The other titled pagers
+ * override getItem.
  */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 	private String[] titles;
