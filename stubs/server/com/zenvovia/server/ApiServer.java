@@ -238,6 +238,15 @@ public class ApiServer {
         return null;
     }
 
+    /** The account with that uid; refused when there is none. */
+    User user(String uid) {
+        User u = findUser(uid);
+        if (u == null) {
+            throw new Refused("用户不存在");
+        }
+        return u;
+    }
+
     /** The last SMS code made for the number, or null. */
     public synchronized String getCode(String mobile) {
         return codes.get(mobile);

@@ -270,10 +270,7 @@ class NoticeApi {
 
     /** The publisher (tid) of a notice, with how many notices they have published. */
     private Object userinfo(ApiServer.Call c) {
-        User u = server.findUser(c.get("tid"));
-        if (u == null) {
-            throw new ApiServer.Refused("用户不存在");
-        }
+        User u = server.user(c.get("tid"));
         JsonObject data = server.gson.toJsonTree(u).getAsJsonObject();
         data.addProperty("num", String.valueOf(notices.stream().filter(n -> n.uid.equals(u.uid)).count()));
         return data;

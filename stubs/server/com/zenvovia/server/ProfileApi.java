@@ -44,11 +44,11 @@ class ProfileApi {
         server.on("createtag", this::createtag);
         server.on("cancletag2", this::cancletag2);
         server.on("edulist", c -> ApiServer.list("edu", ApiServer.page(c, profile(c.me().uid).edu)));
-        server.on("edulist2", c -> ApiServer.list("edu", ApiServer.page(c, profile(user(c.get("tid")).uid).edu)));
+        server.on("edulist2", c -> ApiServer.list("edu", ApiServer.page(c, profile(server.user(c.get("tid")).uid).edu)));
         server.on("createedu", c -> create(c, profile(c.me().uid).edu, true));
         server.on("updateedu", c -> update(c, find(profile(c.me().uid).edu, c.get("id")), true));
         server.on("caselist", c -> ApiServer.list("case", ApiServer.page(c, profile(c.me().uid).cases)));
-        server.on("caselist2", c -> ApiServer.list("case", ApiServer.page(c, profile(user(c.get("tid")).uid).cases)));
+        server.on("caselist2", c -> ApiServer.list("case", ApiServer.page(c, profile(server.user(c.get("tid")).uid).cases)));
         server.on("createcase", c -> create(c, profile(c.me().uid).cases, false));
         server.on("updatecase", c -> update(c, find(profile(c.me().uid).cases, c.get("id")), false));
         server.on("canclework", this::canclework);
@@ -60,18 +60,10 @@ class ProfileApi {
         return profiles.computeIfAbsent(uid, k -> new Profile());
     }
 
-    private User user(String uid) {
-        User u = server.findUser(uid);
-        if (u == null) {
-            throw new ApiServer.Refused("用户不存在");
-        }
-        return u;
-    }
-
     /** The account's fields, its lists, and how it stands to the signed-in user. */
     private Object userinfo2(ApiServer.Call c) {
         String me = c.me().uid;
-        User u = user(ApiServer.required(c, "tid", "用户不存在"));
+        User u = server.user(ApiServer.required(c, "tid", "用户不存在"));
         Profile p = profile(u.uid);
         JsonObject data = server.gson.toJsonTree(u).getAsJsonObject();
         data.add("honny", server.gson.toJsonTree(p.honny));
@@ -192,7 +184,7 @@ class ProfileApi {
 
     private Object commenother(ApiServer.Call c) {
         User me = c.me();
-        Profile p = profile(user(c.get("id")).uid);
+        Profile p = profile(server.user(c.get("id")).uid);
         Map<String, String> comment = new LinkedHashMap<>();
         comment.put("uid", me.uid);
         comment.put("name", me.name);
@@ -207,7 +199,7 @@ class ProfileApi {
     /** A friend request that the other sees in the message centre. */
     private Object addfriends(ApiServer.Call c) {
         String me = c.me().uid;
-        User to = user(c.get("tid"));
+        User to = server.user(c.get("tid"));
         if (to.uid.equals(me)) {
             throw new ApiServer.Refused("不能添加自己为好友");
         }
@@ -222,7 +214,7 @@ class ProfileApi {
     private Object createtag(ApiServer.Call c) {
         String me = c.me().uid;
         String text = ApiServer.required(c, "tag", "标签不能为空");
-        List<ApiServer.Tag> list = server.tags.computeIfAbsent(user(c.get("tid")).uid, k -> new ArrayList<>());
+        List<ApiServer.Tag> list = server.tags.computeIfAbsent(server.user(c.get("tid")).uid, k -> new ArrayList<>());
         for (ApiServer.Tag t : list) {
             if (t.tag.equals(text)) {
                 if (!t.praisers.remove(me)) {
@@ -311,7 +303,7 @@ class ProfileApi {
             throw new ApiServer.Refused("请选择联系人");
         }
         for (String uid : ids) {
-            server.addMessage(user(uid).uid, me, "4");
+            server.addMessage(server.user(uid).uid, me, "4");
         }
         return null;
     }

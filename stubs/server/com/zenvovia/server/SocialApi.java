@@ -50,14 +50,6 @@ class SocialApi {
         server.on("searchgroups", this::searchgroups);
     }
 
-    private User user(String uid) {
-        User u = server.findUser(uid);
-        if (u == null) {
-            throw new ApiServer.Refused("用户不存在");
-        }
-        return u;
-    }
-
     /** The uids of the JSON array under "ids"; refused with message when there are none. */
     private static List<String> ids(ApiServer.Call c, String message) {
         List<String> ids = new ArrayList<>();
@@ -104,7 +96,7 @@ class SocialApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (ApiServer.Message m : server.messages) {
             if (m.to.equals(me) && m.subtype.equals(subtype) && answered != m.flag.equals("0")) {
-                Map<String, Object> row = ApiServer.person(user(m.from));
+                Map<String, Object> row = ApiServer.person(server.user(m.from));
                 row.put("id", m.id);
                 row.put("time", m.time);
                 row.put("flag", m.flag);
@@ -205,7 +197,7 @@ class SocialApi {
 
     /** The keys of GroupInfo (a searchgroups row adds role). */
     private Map<String, Object> groupInfo(Group g) {
-        User owner = user(g.owner);
+        User owner = server.user(g.owner);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", g.gid);
         info.put("gid", g.gid);
@@ -224,7 +216,7 @@ class SocialApi {
         Group g = group(c);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String uid : g.members) {
-            User u = user(uid);
+            User u = server.user(uid);
             Map<String, Object> row = ApiServer.person(u);
             row.put("source", u.source);
             row.put("company", u.company);
@@ -317,7 +309,7 @@ class SocialApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Invite i : invites) {
             if (i.to.equals(me)) {
-                Map<String, Object> row = ApiServer.person(user(i.sender));
+                Map<String, Object> row = ApiServer.person(server.user(i.sender));
                 row.put("id", i.id);
                 row.put("sender", i.sender);
                 row.put("groupid", i.gid);

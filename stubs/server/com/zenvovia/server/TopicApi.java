@@ -160,9 +160,7 @@ public class TopicApi {
         Set<String> praisers;
         switch (c.get("type")) {
             case "2":
-                if (server.findUser(tid) == null) {
-                    throw new ApiServer.Refused("用户不存在");
-                }
+                server.user(tid);
                 praisers = personPraisers(tid);
                 break;
             case "3":
