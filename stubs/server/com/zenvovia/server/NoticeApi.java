@@ -139,7 +139,7 @@ class NoticeApi {
         for (User u : people) {
             Map<String, Object> row = ApiServer.person(u);
             row.put("num", list.size() + 1);
-            row.put("source", u.source.isEmpty() ? "0" : u.source);
+            row.put("source", u.source);
             list.add(row);
         }
         return list;

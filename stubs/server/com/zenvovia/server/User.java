@@ -5,7 +5,7 @@ package com.zenvovia.server;
 public class User {
     public String id = "", uid = "", mobile = "", name = "", sex = "", face = "", time = "",
             type = "", level = "0", email = "", company = "", post = "", age = "", address = "",
-            qq = "", wei = "", text = "", source = "", birthday = "", city = "", home = "",
+            qq = "", wei = "", text = "", source = "0", birthday = "", city = "", home = "",
             sign = "", constellation = "", height = "", weight = "", devicetoken = "", num = "";
     public String xuex = "";
     public int tnum;

@@ -168,6 +168,7 @@ public class DetailDynManager {
                         com.setFace(BaseApplication.getInstance().getUserInfo().getFace());
                         com.setUid(BaseApplication.getInstance().getUserInfo().getUid());
                         com.setText(content);
+                        com.setTime(String.valueOf(System.currentTimeMillis()));
                         commentAdapter.addItem(com, 0);
                         commentAdapter.notifyDataSetChanged();
                         int cnum = Integer.valueOf(detailTopic.getCnum());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.zenvovia.R;
 import com.zenvovia.activitys.ImageBrowserActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -19,16 +20,25 @@ public class Utils {
     /** Display options with corners rounded by roundPx; images are cached in memory and on disk. */
     public static DisplayImageOptions getOpitons(int roundPx) {
         return new DisplayImageOptions.Builder()
+                .cloneFrom(getDefaultOptions())
+                .displayer(new RoundedBitmapDisplayer(roundPx))
+                .build();
+    }
+
+    /** Without a displayer, so loadImage() (which has no ImageView) can use them. */
+    private static DisplayImageOptions getDefaultOptions() {
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(roundPx))
+                .showImageForEmptyUri(R.mipmap.app_default_icon)
+                .showImageOnFail(R.mipmap.app_default_icon)
                 .build();
     }
 
     public static ImageLoaderConfiguration getConfig(Context context) {
         return new ImageLoaderConfiguration.Builder(context)
-                .defaultDisplayImageOptions(getOpitons(0))
+                .defaultDisplayImageOptions(getDefaultOptions())
                 .build();
     }
 

@@ -62,7 +62,7 @@ public class DetailDynamicFragmentTest {
     }
 
     @Test
-    public void myTopic_commentFromTheRow_praiseAndTakeBack_delete() {
+    public void myTopic_commentFromTheRowAndTheDetail_praiseAndTakeBack_delete() {
         TestServer.signIn("林晓");
         DynamicFragmentTest.call("createtopic", "text", "我的新片");
         Activity main = DynamicFragmentTest.tab(1);
@@ -76,7 +76,12 @@ public class DetailDynamicFragmentTest {
         row.findViewById(R.id.dynamicContent).performClick();
         Activity detail = Screens.follow(main);
         assertEquals("我的新片", Screens.text(detail, R.id.tv_content));
-        assertEquals(1, ((ListView) detail.findViewById(R.id.list_view)).getAdapter().getCount());
+        ListView comments = detail.findViewById(R.id.list_view);
+        assertEquals(1, comments.getAdapter().getCount());
+        Screens.type(detail, R.id.et, "片尾彩蛋");
+        Screens.click(detail, R.id.btn_send);
+        assertEquals("2", Screens.text(detail, R.id.tv_com));
+        assertEquals("刚刚", DynamicFragmentTest.text(comments.getAdapter().getView(0, null, comments), R.id.tv_time));
         Screens.click(detail, R.id.tv_praise);
         assertEquals("1", Screens.text(detail, R.id.tv_praise));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_praise).getVisibility());

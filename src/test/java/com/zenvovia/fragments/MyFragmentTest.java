@@ -1,10 +1,12 @@
 package com.zenvovia.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.zenvovia.R;
 import com.zenvovia.Screens;
@@ -35,10 +37,9 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void meTab_showsTheStoredUser_refreshKeepsTheLevel_rowsAndPopupsOpenTheirScreens() {
+    public void meTab_showsTheStoredUserAndADefaultFace_refreshKeepsTheLevel_rowsAndPopupsOpenTheirScreens() {
         User me = TestServer.signIn("林晓");
         me.setCity("上海市徐汇区");
-        me.setSource("35");
         me.setType("演员");
         me.save();
         TestServer.get().findUser(me.getUid()).level = "1";
@@ -46,7 +47,8 @@ public class MyFragmentTest {
                 .putExtra("STRING_EXTRA", 3));
         assertEquals("林晓", Screens.text(main, R.id.tv_name));
         assertEquals("上海市徐汇区", Screens.text(main, R.id.tv_address));
-        assertEquals("影响力:35", Screens.text(main, R.id.tv_influence));
+        assertEquals("影响力:0", Screens.text(main, R.id.tv_influence));
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_head)).getDrawable());
         assertEquals("演员", Screens.text(main, R.id.tv_post));
         assertEquals("申请加V", Screens.text(main, R.id.tv_add_plus));
 

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.zenvovia.R;
 import com.zenvovia.Screens;
@@ -42,7 +45,7 @@ public class SendDynamicFragmentTest {
     }
 
     @Test
-    public void post_withPhotos_showsOnTheFeed_emptyTextRefused() {
+    public void post_withPhotos_thumbnailsShow_showsOnTheFeed_emptyTextRefused() {
         TestServer.signIn("林晓");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("STRING_EXTRA", 1)).setup();
@@ -57,6 +60,10 @@ public class SendDynamicFragmentTest {
         pickPhotos(send, a, b);
         RecyclerView photos = send.findViewById(R.id.recycler_view);
         assertEquals(2, photos.getAdapter().getItemCount());
+        ImageView thumbnail = photos.getChildAt(0).findViewById(R.id.iv_photo);
+        // the photo fades in over the placeholder
+        TestServer.waitFor(() -> thumbnail.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) thumbnail.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
         // the preview deletes the first one
         photos.getChildAt(0).performClick();
         Intent preview = shadowOf(send).getNextStartedActivityForResult().intent;
