@@ -64,7 +64,6 @@ class SocialApi {
         return ids;
     }
 
-    /** A list row showing a person. */
     /** Type 1: my friends; type 2: my friends' friends who are neither me nor my friends. */
     private Object conanctlist(ApiServer.Call c) {
         String me = c.me().uid;

@@ -71,13 +71,15 @@ public class TopicApi {
 
     /** One page (`page` 1, 2, ...) of the posts that match, newest first. */
     private List<Map<String, Object>> page(ApiServer.Call c, List<Post> posts, Predicate<Post> match, Row row) {
-        int page = c.get("page").isEmpty() ? 1 : Integer.parseInt(c.get("page"));
-        List<Map<String, Object>> rows = new ArrayList<>();
-        int skip = (page - 1) * ApiServer.PAGE_SIZE;
-        for (int i = posts.size() - 1; i >= 0 && rows.size() < ApiServer.PAGE_SIZE; i--) {
-            if (match.test(posts.get(i)) && skip-- <= 0) {
-                rows.add(row.of(posts.get(i), c.user));
+        List<Post> matched = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            if (match.test(posts.get(i))) {
+                matched.add(posts.get(i));
             }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Post p : ApiServer.page(c, matched)) {
+            rows.add(row.of(p, c.user));
         }
         return rows;
     }
@@ -216,25 +218,31 @@ public class TopicApi {
         return u != null ? u : new User();
     }
 
+    /** What topic and tip rows share: the post, my praise flag and the comment count. */
+    private static Map<String, Object> postRow(Post p, User me) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", p.id);
+        row.put("text", p.text);
+        row.put("image", p.image);
+        row.put("width", p.size[0]);
+        row.put("height", p.size[1]);
+        row.put("flag", me != null && p.praisers.contains(me.uid) ? 1 : 0);
+        row.put("cnum", String.valueOf(p.comments.size()));
+        row.put("snum", "0");
+        return row;
+    }
+
     /** A TopicEntity: the poster, the praisers and the comments newest first. */
     private Map<String, Object> topicRow(Post p, User me) {
         User a = author(p.uid);
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", p.id);
+        Map<String, Object> row = postRow(p, me);
         row.put("uid", p.uid);
         row.put("name", a.name);
         row.put("face", a.face);
         row.put("type", a.type);
         row.put("level", a.level);
-        row.put("text", p.text);
         row.put("time", p.time);
-        row.put("image", p.image);
-        row.put("width", p.size[0]);
-        row.put("height", p.size[1]);
-        row.put("flag", me != null && p.praisers.contains(me.uid) ? 1 : 0);
         row.put("znum", String.valueOf(p.praisers.size()));
-        row.put("cnum", String.valueOf(p.comments.size()));
-        row.put("snum", "0");
         List<Map<String, String>> approval = new ArrayList<>();
         for (String uid : p.praisers) {
             User u = author(uid);
@@ -251,17 +259,9 @@ public class TopicApi {
 
     /** A BaoliaoEntity: the row shows `name` where the time goes (tips are anonymous). */
     private Map<String, Object> tipRow(Post p, User me) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", p.id);
+        Map<String, Object> row = postRow(p, me);
         row.put("name", p.time);
-        row.put("text", p.text);
-        row.put("image", p.image);
-        row.put("width", p.size[0]);
-        row.put("height", p.size[1]);
-        row.put("flag", me != null && p.praisers.contains(me.uid) ? 1 : 0);
         row.put("anum", String.valueOf(p.praisers.size()));
-        row.put("cnum", String.valueOf(p.comments.size()));
-        row.put("snum", "0");
         return row;
     }
 

@@ -87,7 +87,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             public void onClick(View view) {
                 // Groups open group details. Any other chat type opens the peer's profile.
                 if (chatType == EaseConstant.CHATTYPE_GROUP) {
-                    onEnterToChatDetails();
+                    DetailGroupFragment.show(getActivity(), toChatUsername);
                 } else {
                     MyPersonalFragment.show(getActivity(), toChatUsername, true);
                 }

@@ -83,10 +83,10 @@ public class MyNoticeFragment extends BaseFragment implements View.OnClickListen
                 fragment1.setVisibility(View.VISIBLE);
                 fragment2.setVisibility(View.GONE);
                 rb_one.setBackgroundResource(R.drawable.button_left_fillet_e86d12);
-                rb_two.setBackgroundResource(R.drawable.button_right_line_e86d12);
+                rb_two.setBackgroundResource(R.drawable.button_left_line_e86d12);
                 break;
             case R.id.rb_two:
-                rb_one.setBackgroundResource(R.drawable.button_left_line_e86d12);
+                rb_one.setBackgroundResource(R.drawable.button_right_line_e86d12);
                 rb_two.setBackgroundResource(R.drawable.button_right_fillet_e86d12);
                 fragment1.setVisibility(View.GONE);
                 fragment2.setVisibility(View.VISIBLE);

@@ -549,8 +549,8 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
                     if(userInfo != null) {
 
-                        // The level from the response is copied into the logged-in user and saved
-                        // to the local database.
+                        // On my own profile only, the level from the response is copied into the
+                        // logged-in user and saved to the local database.
                         if (uid.equals(persionUid)) {
                         BaseApplication.getInstance().getUserInfo().setLevel(response.getSuccessObject().getLevel());
 

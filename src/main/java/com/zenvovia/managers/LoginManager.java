@@ -3,6 +3,7 @@ package com.zenvovia.managers;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.easemob.chat.EMChatManager;
 import com.zenvovia.activitys.MainActivity;
 import com.zenvovia.base.ArbitraryFragmentBackActivity;
 import com.zenvovia.base.BaseApplication;
@@ -27,14 +28,14 @@ public class LoginManager {
     }
 
     /**
-     * Stores the user as the only stored user (row 1, which the screens read), remembers it and
-     * opens the main screen in place of the sign-in screens.
+     * Stores the user as the only stored user, remembers it and opens the main screen in place of
+     * the sign-in screens.
      */
     public void login(User user, Activity activity) {
         DataSupport.deleteAll(User.class);
         user.save();
         BaseApplication.getInstance().setUserInfo(user);
-        com.easemob.chat.EMChatManager.getInstance().login(user.getUid());
+        EMChatManager.getInstance().login(user.getUid());
         Intent intent = new Intent(activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
@@ -44,7 +45,7 @@ public class LoginManager {
     public void signOut(Activity activity) {
         DataSupport.deleteAll(User.class);
         BaseApplication.getInstance().setUserInfo(null);
-        com.easemob.chat.EMChatManager.getInstance().logout();
+        EMChatManager.getInstance().logout();
         ApiClient.clearSession();
         Intent intent = ArbitraryFragmentBackActivity.newIntent(activity, LoginFragment.class, null);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

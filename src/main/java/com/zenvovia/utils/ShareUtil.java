@@ -41,10 +41,6 @@ public class ShareUtil {
     }
 
     public static void shareGroup(GroupInfo groupInfo, Activity activity) {
-        // The group detail may not have loaded yet.
-        if (groupInfo == null) {
-            return;
-        }
         share(activity, shareUrl("group", groupInfo.getGid()), "群组:" + groupInfo.getName(), groupInfo.getName(), "");
     }
 

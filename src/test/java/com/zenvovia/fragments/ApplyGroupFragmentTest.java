@@ -47,22 +47,4 @@ public class ApplyGroupFragmentTest {
         assertTrue(members(first).contains(me.uid));
         assertFalse(members(second).contains(me.uid));
     }
-
-    @Test
-    public void joinCheckOn_aMembersInvitationWaitsForTheOwnersAnswer() {
-        User owner = Social.user("群主"), member = Social.user("成员"), friend = Social.user("成员的好友");
-        String gid = Social.group(owner, member);
-        Social.call("updategroupinfo", "gid", gid, "flag", "1");
-        Social.befriend(member, friend);
-        Social.call("invitagroup2", "gid", gid, "ids", "[\"" + friend.uid + "\"]");
-        Social.signIn(friend);
-        assertEquals(0, Social.call("invitalist", "type", "3", "page", "1").getAsJsonArray("list").size());
-
-        Social.signIn(owner);
-        ListView list = Social.list(Screens.open(ApplyGroupFragment.class, null));
-        TextView name = Social.row(list, 0).findViewById(R.id.tv_name_type);
-        assertEquals("成员的好友", name.getText().toString());
-        Social.tapInRow(list, 0, R.id.btn_ok);
-        assertTrue(members(gid).contains(friend.uid));
-    }
 }

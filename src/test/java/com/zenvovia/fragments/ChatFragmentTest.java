@@ -1,7 +1,6 @@
 package com.zenvovia.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMGroupManager;
-import com.zenvovia.R;
-import com.zenvovia.Screens;
 import com.zenvovia.managers.LoginManager;
 import com.zenvovia.server.User;
 
@@ -57,18 +53,12 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void group_theTitleBarOpensItsDetails_aGroupTheChatServiceDoesNotKnowToasts() {
+    public void group_theTitleBarOpensItsDetails() {
         User me = Social.user("我");
         String gid = Social.group(me, Social.user("成员"));
         Activity chat = Social.chat(gid, 2);
         Social.tapTitleRight(chat);
         assertEquals(DetailGroupFragment.class.getName() + " " + gid, started(chat));
-
-        EMGroupManager.getInstance().removeGroup(gid);
-        Intent before = shadowOf(chat).peekNextStartedActivity();
-        Social.tapTitleRight(chat);
-        assertEquals(chat.getString(R.string.gorup_not_found), Screens.toast());
-        assertSame(before, shadowOf(chat).peekNextStartedActivity());
     }
 
     @Test

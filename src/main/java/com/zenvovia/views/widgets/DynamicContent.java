@@ -217,7 +217,6 @@ public class DynamicContent extends LinearLayout {
                                         // and the count is bumped, instead of reloading. For
                                         // example, cnum "4" becomes "5". cnum must parse as an
                                         // integer.
-                                        if (topic.getComments() == null) topic.setComments(new java.util.ArrayList<CommentsEntity>());
                                         topic.getComments().add(0, com);//添加集合
                                         int old = Integer.valueOf(topic.getCnum());
                                         old += 1;

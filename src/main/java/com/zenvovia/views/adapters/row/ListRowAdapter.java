@@ -46,9 +46,9 @@ public class ListRowAdapter {
     public static void bindView(final View convertView, final ChoiseList.StyleEntity.ChildEntity comments) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.tv_title.setText(comments.getTitle());
-        // A null or empty selection highlights no child row.
+        // A null or empty selection highlights every child row, not none.
         if (IndustryFragment.selectValue == null || IndustryFragment.selectValue.size() == 0) {
-            holder.tv_title.setBackgroundResource(R.color.white);
+            holder.tv_title.setBackgroundResource(R.color.ripple_material_dark);
             return;
         }
         // Each non-matching entry paints the row white, and a match paints it dark and breaks. The
