@@ -17,28 +17,26 @@ import java.util.ArrayList;
  */
 public class Utils {
 
+    /** Without a displayer, so loadImage() (which has no ImageView) can use them. */
+    private static final DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(R.mipmap.app_default_icon)
+            .showImageOnFail(R.mipmap.app_default_icon)
+            .build();
+
     /** Display options with corners rounded by roundPx; images are cached in memory and on disk. */
     public static DisplayImageOptions getOpitons(int roundPx) {
         return new DisplayImageOptions.Builder()
-                .cloneFrom(getDefaultOptions())
+                .cloneFrom(DEFAULT_OPTIONS)
                 .displayer(new RoundedBitmapDisplayer(roundPx))
-                .build();
-    }
-
-    /** Without a displayer, so loadImage() (which has no ImageView) can use them. */
-    private static DisplayImageOptions getDefaultOptions() {
-        return new DisplayImageOptions.Builder()
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .showImageForEmptyUri(R.mipmap.app_default_icon)
-                .showImageOnFail(R.mipmap.app_default_icon)
                 .build();
     }
 
     public static ImageLoaderConfiguration getConfig(Context context) {
         return new ImageLoaderConfiguration.Builder(context)
-                .defaultDisplayImageOptions(getDefaultOptions())
+                .defaultDisplayImageOptions(DEFAULT_OPTIONS)
                 .build();
     }
 
