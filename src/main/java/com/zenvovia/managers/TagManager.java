@@ -24,6 +24,7 @@ import com.zenvovia.utils.Toaster;
 import com.zenvovia.views.ViewUtils;
 import com.zenvovia.views.widgets.XCFlowLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -151,6 +152,10 @@ public class TagManager {
 							// stays the last child. Example: 3 tags plus the input give 4
 							// children, so the new tag goes to index 3.
 							addTagItme(lp, tagsEntity, ll_tags.getChildCount() - 1, ll_tags.getChildCount() + 1);
+							// A user with no tags yet may come with no list at all.
+							if (userInfo.getTags() == null) {
+								userInfo.setTags(new ArrayList<TagsEntity>());
+							}
 							userInfo.getTags().add(tagsEntity);
 							tv_znum.setText("");
 							v.setClickable(true);

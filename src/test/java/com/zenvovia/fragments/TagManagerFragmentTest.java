@@ -10,6 +10,7 @@ import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
 import com.zenvovia.bean.User;
+import com.zenvovia.bean.UserDetailInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,22 @@ public class TagManagerFragmentTest {
         JsonArray kept = MyPersonalFragmentTest.call("userinfo2", "tid", me.getUid()).getAsJsonArray("tags");
         assertEquals(1, kept.size());
         assertEquals("好演员", kept.get(0).getAsJsonObject().get("tag").getAsString());
+    }
+
+    /** A profile that came with no tag list at all (no tags yet) takes its first tag. */
+    @Test
+    public void tags_addTheFirstTag_whenTheProfileHasNoTagList() {
+        User me = TestServer.signIn("周舟");
+        UserDetailInfo info = new UserDetailInfo();
+        info.setId(Integer.parseInt(me.getUid()));
+        info.setTags(null);
+        Activity tags = MyPersonalFragmentTest.shown(a -> TagManagerFragment.show(a, info)).get();
+        Screens.type(tags, R.id.et_tag_name, "敬业");
+        Screens.click(tags, R.id.btn_ok);
+        ViewGroup flow = tags.findViewById(R.id.ll_tags);
+        assertEquals(2, flow.getChildCount());
+        assertEquals("敬业", MyPersonalFragmentTest.text(flow.getChildAt(0), R.id.tv_tag));
+        JsonArray kept = MyPersonalFragmentTest.call("userinfo2", "tid", me.getUid()).getAsJsonArray("tags");
+        assertEquals("敬业", kept.get(0).getAsJsonObject().get("tag").getAsString());
     }
 }
