@@ -212,9 +212,10 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 								@Override
 								public void onClick(View v) {
 									citySelet = (CityList.CityEntity) v.getTag();
-									rl.setBackgroundColor(Color.parseColor("#f2f2f2"));
 									RelativeLayout rl=(RelativeLayout) lv_province.getChildAt(selectI).findViewById(R.id.pop_root);
 									rl.setBackgroundColor(context.getResources().getColor(R.color.white));
+									// Set after the reset above, so tapping the selected row keeps it highlighted.
+									v.setBackgroundColor(Color.parseColor("#f2f2f2"));
 									selectI =  citySelet.getPostion();
 									queryCity(citySelet.getId()+"", context, loaderManager);
 								}
@@ -292,8 +293,8 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 							}
 						});
 					}
-					// Highlights the first city row. This needs at least one city in the response.
-					if (proid == 0) {
+					// Highlights the first city row, when the response has one.
+					if (proid == 0 && ll_city.getChildCount() > 0) {
 						TextView tv = (TextView) ll_city.getChildAt(0).findViewById(R.id.pop_tv);
 						tv.setTextColor(context.getResources().getColor(R.color.c_FF8308));
 						childView = tv;

@@ -11,18 +11,24 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
 import com.zenvovia.activitys.MainActivity;
 import com.zenvovia.base.BaseApplication;
+import com.zenvovia.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Notices by type from Discover, filtered by region, kind and order. */
@@ -97,5 +103,26 @@ public class NoticeListFragmentTest {
         assertEquals("距离最近", Screens.text(list, R.id.tv_latest_release));
         assertTrue(Notices.titles(list).indexOf("上海吉他课") < Notices.titles(list).indexOf("北京吉他课"));
         assertTrue(Notices.titles(list).indexOf("上海吉他课") >= 0);
+    }
+
+    /** The first province, whose city list the server sends empty, opens with no city rows. */
+    @Test
+    public void artistNotices_firstProvinceWithNoCities_opensWithNoCityRows() throws ReflectiveOperationException {
+        Notices.signIn(Notices.user("赵导", "导演"));
+        // the stand-in's reference data, its first province emptied for this test only
+        Field seed = ApiServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        JsonObject first = ((JsonObject) seed.get(TestServer.get())).getAsJsonArray("citylist").get(0).getAsJsonObject();
+        JsonElement cities = first.remove("child");
+        first.add("child", new JsonArray());
+        try {
+            Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            Screens.click(main, R.id.tv_artist);
+            Activity list = Screens.follow(main);
+            Notices.pick(list, R.id.rl_area, R.id.ll_anolist, first.get("value").getAsString());
+            assertEquals(0, ((ViewGroup) Notices.popup().getContentView().findViewById(R.id.ll_city)).getChildCount());
+        } finally {
+            first.add("child", cities);
+        }
     }
 }
