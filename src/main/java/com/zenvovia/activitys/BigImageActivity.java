@@ -119,6 +119,12 @@ public class BigImageActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	/** The device's back hands on the deletions too, as the title bar's back does. */
+	@Override
+	public void onBackPressed() {
+		returnSelection();
+	}
+
     /**
      * Returns the list, minus any deleted paths, under "SELECTED_PHOTOS". The cast holds because
      * the list came from getStringArrayList().
@@ -199,7 +205,7 @@ public class BigImageActivity extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(ChatActivity.class.getName());
+        MobclickAgent.onPageStart(BigImageActivity.class.getName());
         MobclickAgent.onResume(this);
     }
 
@@ -207,7 +213,7 @@ public class BigImageActivity extends Activity implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(ChatActivity.class.getName());
+        MobclickAgent.onPageEnd(BigImageActivity.class.getName());
         MobclickAgent.onPause(this);
     }
 

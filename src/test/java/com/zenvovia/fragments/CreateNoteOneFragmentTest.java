@@ -110,4 +110,20 @@ public class CreateNoteOneFragmentTest {
         assertEquals("北京市海淀区中关村", Screens.text(detail, R.id.tv_solicitation_objects));
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.ll_anolist)).getChildCount());
     }
+
+    /** The device's back after a delete in the photo preview hands back the photos that remain. */
+    @Test
+    public void photoPreview_deleteThenDeviceBack_returnsTheRemainingPhotos() {
+        ArrayList<String> photos = new ArrayList<>(List.of(Notices.photo("a.png"), Notices.photo("b.png")));
+        Intent preview = new Intent(RuntimeEnvironment.getApplication(), BigImageActivity.class)
+                .putExtra("BIG_IMAGE_DATA_CURRENT_POSITION", 0).putStringArrayListExtra("BIG_IMAGE_DATA_ARRAY", photos);
+        Activity big = Robolectric.buildActivity(BigImageActivity.class, Notices.parceled(preview)).setup().get();
+        big.findViewById(R.id.actionbar_right).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.settle();
+        big.onBackPressed();
+        assertTrue(big.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(big).getResultCode());
+        assertEquals(List.of(photos.get(1)), shadowOf(big).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS"));
+    }
 }
