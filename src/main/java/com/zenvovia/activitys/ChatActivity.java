@@ -49,7 +49,10 @@ public class ChatActivity extends ArbitraryFragmentBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        // A newer chat screen may already have taken its place.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -122,7 +122,7 @@ public class CreateNoteManager {
         initTitle(include_three,"详细地址","输入详细地址");
 
         oneEdit=((EditText)include_one.findViewById(R.id.et_content));
-        oneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
+        oneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
 
         getThemeValue();
         // 时间
