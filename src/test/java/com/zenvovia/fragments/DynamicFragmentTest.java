@@ -2,6 +2,7 @@ package com.zenvovia.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
 import com.zenvovia.activitys.ImageBrowserActivity;
 import com.zenvovia.activitys.MainActivity;
+import com.zenvovia.bean.TopicEntity;
 import com.zenvovia.network.base.ApiClient;
 import com.zenvovia.network.base.HttpParams;
 
@@ -126,5 +128,29 @@ public class DynamicFragmentTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feed_praiseARow_thenScrollItAwayBeforeTheAnswer_theTappedTopicIsPraised() {
+        TestServer.signIn("陈默");
+        for (int i = 1; i <= 10; i++) {
+            call("createtopic", "text", "第" + i + "条");
+        }
+        TestServer.signIn("林晓");
+        Activity main = tab(1);
+        DynamicFragment feed = (DynamicFragment) ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("tab1");
+        ListView list = main.findViewById(R.id.list);
+        TopicEntity tapped = feed.getAdapter().getItem(0);
+        View praise = row(list, 0).findViewById(R.id.tv_praise);
+
+        praise.performClick();
+        list.scrollListBy(list.getHeight());
+        TopicEntity rebound = (TopicEntity) praise.getTag();
+        assertNotSame(tapped, rebound);
+        TestServer.settle();
+        assertEquals(1, tapped.getFlag());
+        assertEquals("1", tapped.getZnum());
+        assertEquals(0, rebound.getFlag());
+        assertEquals("0", rebound.getZnum());
     }
 }

@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.zenvovia.R;
 import com.zenvovia.Screens;
+import com.zenvovia.TestServer;
 import com.zenvovia.bean.MyMessage;
 import com.zenvovia.server.User;
 
@@ -91,5 +93,24 @@ public class MyMessageFragmentTest {
         assertEquals("操作成功", Screens.toast());
         assertEquals("已帮Ta加V", shown(open, 0));
         assertEquals("已帮Ta加V", shown(tab(open("2"), 2), 0));
+    }
+
+    @Test
+    public void friendRequests_acceptOne_thenTapAnotherAvatarBeforeTheAnswer_theAcceptedRowShowsIt() {
+        User me = Social.user("我"), a = Social.user("申请人甲"), b = Social.user("申请人乙");
+        Social.signIn(a);
+        Social.call("addfriends", "tid", me.uid);
+        Social.signIn(b);
+        Social.call("addfriends", "tid", me.uid);
+        Social.signIn(me);
+
+        ListView open = tab(open("1"), 1);
+        Social.row(open, 0).findViewById(R.id.btn_by).performClick();
+        Social.row(open, 1).findViewById(R.id.iv_head).performClick();
+        TestServer.settle();
+        assertEquals("1", Social.<MyMessage.MessageEntity>rows(open).get(0).getFlag());
+        assertEquals("0", Social.<MyMessage.MessageEntity>rows(open).get(1).getFlag());
+        assertEquals(View.VISIBLE, Social.row(open, 0).findViewById(R.id.btn_treat).getVisibility());
+        assertEquals(View.VISIBLE, Social.row(open, 1).findViewById(R.id.ll_one).getVisibility());
     }
 }

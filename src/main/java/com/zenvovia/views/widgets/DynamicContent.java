@@ -250,7 +250,7 @@ public class DynamicContent extends LinearLayout {
             public void onClick(final View v) {
 
 
-                TopicEntity topic = (TopicEntity) v.getTag();
+                final TopicEntity topic = (TopicEntity) v.getTag();
                 ApprovalRequest approva = new ApprovalRequest(
                         getContext(),
                         loaderManager,
@@ -261,7 +261,6 @@ public class DynamicContent extends LinearLayout {
                                 // The local state changes only when metaCode is 1. Other responses
                                 // leave the flag and count untouched.
                                 if (response.getMetaCode() == 1) {
-                                    TopicEntity topic = (TopicEntity) v.getTag();
                                     int flag = topic.getFlag();
                                     // The flag toggles the local state. For example, with flag 1
                                     // and znum "8", the result is flag 0 and "7".

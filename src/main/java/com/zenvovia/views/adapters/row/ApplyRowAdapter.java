@@ -98,6 +98,7 @@ public class ApplyRowAdapter {
             holder.btn_cancel.setText("忽略");
             holder.btn_ok.setText("通过请求");
             holder.btn_ok.setEnabled(true);
+            holder.btn_cancel.setEnabled(true);
             holder.btn_cancel.setBackgroundResource(R.drawable.button_shape_fillet);
             holder.btn_ok.setBackgroundResource(R.drawable.button_shape_fillet_green);
         } else if (message.getFlag().equals("1")) {

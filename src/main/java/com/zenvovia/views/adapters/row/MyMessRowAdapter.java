@@ -61,8 +61,8 @@ public class MyMessRowAdapter {
     }
 
     /**
-     * Static so the request callbacks can update the entity that was clicked. It holds the message
-     * from the most recent button or avatar click.
+     * The message from the most recent button or avatar click. Each request keeps its own message
+     * for its callback.
      */
     static MyMessage.MessageEntity messagItme;
 
@@ -148,6 +148,7 @@ public class MyMessRowAdapter {
      * Sends the friend decision for user tid. On success, type becomes the message's new flag.
      */
     private static void request(final Activity context, LoaderManager loaderManager, String tid, final String type, final MyMessageAdapter adapter) {
+        final MyMessage.MessageEntity item = messagItme;
         NoReturnRequest request = new NoReturnRequest(context, loaderManager, ViewUtils.generateViewId(),
                 new AbstractApiCallbacks<NoResult>() {
                     @Override
@@ -155,7 +156,7 @@ public class MyMessRowAdapter {
                         Toaster.shortToast(context, "操作成功");
                         // Storing the sent value as the flag switches the row from the action
                         // buttons to the status button on the refresh below.
-                        messagItme.setFlag(type);
+                        item.setFlag(type);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -174,6 +175,7 @@ public class MyMessRowAdapter {
      * Sends the V decision for message id. On success, state becomes the message's new flag.
      */
     private static void requestV(final Activity context, LoaderManager loaderManager, String id, final String state, final MyMessageAdapter adapter) {
+        final MyMessage.MessageEntity item = messagItme;
         NoReturnRequest request = new NoReturnRequest(context, loaderManager, ViewUtils.generateViewId(),
                 new AbstractApiCallbacks<NoResult>() {
                     @Override
@@ -181,7 +183,7 @@ public class MyMessRowAdapter {
                         Toaster.shortToast(context, "操作成功");
                         // Storing the sent value as the flag switches the row from the action
                         // buttons to the status button on the refresh below.
-                        messagItme.setFlag(state);
+                        item.setFlag(state);
                         adapter.notifyDataSetChanged();
                     }
 
