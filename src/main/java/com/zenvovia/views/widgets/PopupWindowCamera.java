@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenvovia.R;
 import com.zenvovia.fragments.MyGalleryActivity;
+import com.zenvovia.utils.Toaster;
 
 import java.io.IOException;
 
@@ -84,10 +85,11 @@ public class PopupWindowCamera extends PopupWindow implements View.OnClickListen
                     Intent intent = captureManager.dispatchTakePictureIntent();
                     // Request code 11 is the camera and 1 is the picker. The activity's
                     // onActivityResult must tell them apart. If creating the capture file throws
-                    // IOException, the error is only printed and no camera starts.
+                    // IOException, no camera starts and the user is told so.
                     context.startActivityForResult(intent, 11);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toaster.shortToast(context, "初始化文件失败，无法调用相机拍照!");
                 }
                 break;
             case R.id.tv_second:

@@ -183,7 +183,9 @@ public class BrokenRowAdapter {
 
                             @Override
                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                holder.iv_content_image.setImageBitmap(bitmap);
+                                if (holder.iv_content_image.getTag() == broken) {
+                                    holder.iv_content_image.setImageBitmap(bitmap);
+                                }
                             }
 
                             @Override
@@ -250,7 +252,7 @@ public class BrokenRowAdapter {
                                 // 1, and back. A count that is not numeric throws
                                 // NumberFormatException.
                                 if (response.getMetaCode() == 1) {
-                                    BaoliaoEntity broken = (BaoliaoEntity) v.getTag();
+                                    BaoliaoEntity broken = topic;
                                     int flag = broken.getFlag();
                                     if (flag == 0) {
                                         broken.setFlag(1);
@@ -263,7 +265,9 @@ public class BrokenRowAdapter {
                                         int newNum = old - 1;
                                         broken.setAnum("" + newNum);
                                     }
-                                    setPraise(broken, holder);
+                                    if (holder.tv_praise.getTag() == broken) {
+                                        setPraise(broken, holder);
+                                    }
                                 }
                             }
 
@@ -311,7 +315,9 @@ public class BrokenRowAdapter {
                                         int old = Integer.parseInt(brokenEntity.getCnum());
                                         int newNum = old + 1;
                                         brokenEntity.setCnum("" + newNum);
-                                        holder.tv_com.setText(brokenEntity.getCnum());
+                                        if (holder.tv_com.getTag() == brokenEntity) {
+                                            holder.tv_com.setText(brokenEntity.getCnum());
+                                        }
                                         popWindow.dismiss();
                                         v.setClickable(true);
                                     }
