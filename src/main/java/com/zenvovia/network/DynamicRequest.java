@@ -42,6 +42,7 @@ public class DynamicRequest extends BaseRequest<Topic> {
      * request without that key.
      */
     public void perform(String type) {
+        super.perform();
         if (StringUtils.isNotEmpty(type)) {
             getParams().setParameter("where", type);
         }

@@ -33,6 +33,7 @@ public class MyAnnounceRequest extends BaseRequest<Notice> {
      * not a stored position.
      */
     public void perform(String flag) {
+        super.perform();
         getParams().setParameter("flag", flag);
         getParams().setParameter("lat", BaseApplication.lat);
         getParams().setParameter("lng", BaseApplication.lng);

@@ -30,6 +30,7 @@ public class MyBrokeRequest extends BaseRequest<Broken> {
      * flag is the only parameter and is sent as given, even if empty.
      */
     public void perform(String flag) {
+        super.perform();
         getParams().setParameter("flag", flag);
     }
 }

@@ -33,6 +33,7 @@ public class MyDynamicRequest extends BaseRequest<Topic> {
      * flag is sent only when non-empty; otherwise the request carries no flag.
      */
     public void perform(String flag) {
+        super.perform();
         if(StringUtils.isNotEmpty(flag)){ getParams().setParameter("flag", flag); }
     }
 

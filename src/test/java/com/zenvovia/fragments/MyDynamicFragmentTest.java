@@ -1,19 +1,28 @@
 package com.zenvovia.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
 
 import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
 import com.zenvovia.base.BaseListFragment;
+import com.zenvovia.network.MyBrokeRequest;
+import com.zenvovia.network.MyDynamicRequest;
+import com.zenvovia.network.base.AbstractApiCallbacks;
+import com.zenvovia.network.base.ApiResponse;
+import com.zenvovia.views.ViewUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -22,6 +31,31 @@ import java.util.List;
 /** My topics and my tips, from the Me tab: posted, and joined (praised or commented). */
 @RunWith(RobolectricTestRunner.class)
 public class MyDynamicFragmentTest {
+
+    /** The callbacks a caller hands a request, on a shown screen's loaders; get() is what they received. */
+    static final class Answer<T> extends AbstractApiCallbacks<T> {
+        final LoaderManager loaders = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportLoaderManager();
+        final int id = ViewUtils.generateViewId();
+        private ApiResponse<T> response;
+
+        @Override
+        protected void onSuccess(ApiResponse<T> r) {
+            response = r;
+        }
+
+        @Override
+        protected void onRequestFail(ApiResponse<T> r) {
+            response = r;
+        }
+
+        /** The answer's object once the requests have settled; fails when none or a failure came. */
+        T get() {
+            TestServer.settle();
+            assertNotNull("no answer came", response);
+            assertTrue(response.getErrorMessage(), response.isOk());
+            return response.getSuccessObject();
+        }
+    }
 
     /** The texts each tab lists, tab by tab, on the screen that the Me tab's row opens. */
     private static List<List<String>> tabs(int row) {
@@ -65,5 +99,23 @@ public class MyDynamicFragmentTest {
         assertEquals("[[我发的动态], [陈默被评论的动态, 陈默被赞的动态]]", topicTabs.toString());
         List<List<String>> tipTabs = tabs(R.id.rl_broke);
         assertEquals("[[我发的爆料], [陈默被赞的爆料]]", tipTabs.toString());
+    }
+
+    @Test
+    public void myTopics_performWithAFlag_answersWithMyTopics() {
+        TestServer.signIn("林晓");
+        DynamicFragmentTest.call("createtopic", "text", "我发的动态");
+        Answer<com.zenvovia.bean.Topic> answer = new Answer<>();
+        new MyDynamicRequest(null, answer.loaders, answer.id, answer).perform("1");
+        assertEquals("我发的动态", answer.get().getTopic().get(0).getText());
+    }
+
+    @Test
+    public void myTips_performWithAFlag_answersWithMyTips() {
+        TestServer.signIn("林晓");
+        DynamicFragmentTest.call("createbid", "text", "我发的爆料");
+        Answer<com.zenvovia.bean.Broken> answer = new Answer<>();
+        new MyBrokeRequest(null, answer.loaders, answer.id, answer).perform("1");
+        assertEquals("我发的爆料", answer.get().getBaoliao().get(0).getText());
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
+import com.zenvovia.bean.Notice;
+import com.zenvovia.network.MyAnnounceRequest;
 import com.zenvovia.server.User;
 
 import org.junit.Test;
@@ -42,5 +44,16 @@ public class MyNoticeFragmentTest {
         menu.getListView().performItemClick(null, 0, 0);
         TestServer.settle();
         assertEquals(List.of("找搭档练台词"), Notices.titles(published));
+    }
+
+    @Test
+    public void myNotices_performWithAFlag_answersWithWhatIAppliedTo() {
+        Notices.signIn(Notices.user("钱导", "导演"));
+        Notices.artist("古装剧丫鬟", "61", "1", "102", "300", "400");
+        Notices.signIn(Notices.user("林晓", "演员"));
+        Notices.call("createmark", "tid", Notices.id(1, "古装剧丫鬟"));
+        MyDynamicFragmentTest.Answer<Notice> answer = new MyDynamicFragmentTest.Answer<>();
+        new MyAnnounceRequest(null, answer.loaders, answer.id, answer).perform("0");
+        assertEquals("古装剧丫鬟", answer.get().getAno().get(0).getName());
     }
 }

@@ -11,6 +11,8 @@ import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
 import com.zenvovia.base.BaseListFragment;
+import com.zenvovia.bean.Topic;
+import com.zenvovia.network.DynamicRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,17 @@ public class SearchDynamicFragmentTest {
         Activity main = DynamicFragmentTest.tab(1);
         Screens.click(main, R.id.actionbar_back);
         searchesByChipAndText(Screens.follow(main), "今日开机", "新剧今日开机", "杀青宴", "杀青宴在横店");
+    }
+
+    @Test
+    public void search_performWithAWord_answersWithTheMatch() {
+        TestServer.signIn("陈默");
+        DynamicFragmentTest.call("createtopic", "text", "夜戏收工在影视城");
+        DynamicFragmentTest.call("createtopic", "text", "明早六点化妆");
+        MyDynamicFragmentTest.Answer<Topic> answer = new MyDynamicFragmentTest.Answer<>();
+        new DynamicRequest(null, answer.loaders, answer.id, answer).perform("夜戏收工");
+        java.util.List<com.zenvovia.bean.TopicEntity> found = answer.get().getTopic();
+        assertEquals(1, found.size());
+        assertEquals("夜戏收工在影视城", found.get(0).getText());
     }
 }
