@@ -2,6 +2,7 @@ package com.zenvovia.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.zenvovia.TestServer;
 import com.zenvovia.activitys.ImageBrowserActivity;
 import com.zenvovia.activitys.MainActivity;
 import com.zenvovia.network.base.ApiClient;
+import com.zenvovia.network.base.ApiResponse;
 import com.zenvovia.network.base.HttpParams;
 
 import org.apache.http.util.EntityUtils;
@@ -126,5 +128,20 @@ public class DynamicFragmentTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feed_answerParsedWithACacheFile_isReadAndKeptInTheFile() throws Exception {
+        TestServer.signIn("陈默");
+        call("createtopic", "text", "缓存里读到的动态");
+        HttpParams params = new HttpParams();
+        params.setParameter("where", "缓存里读到的动态");
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topiclist.json");
+        cache.createNewFile();
+        ApiResponse<Object> r = new ApiResponse<Object>()
+                .parseResponse(ApiClient.post(ApiClient.getBaseUrl() + "topiclist", params), cache);
+        assertTrue(r.getErrorMessage(), r.isOk());
+        assertEquals("缓存里读到的动态", r.getDataJsonObject().getAsJsonArray("topic").get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals(r.getRootJsonObject(), JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(cache.toPath()), "UTF-8")));
     }
 }

@@ -8,10 +8,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -38,16 +39,15 @@ public class ApiResponse<T> {
     private boolean mFailedToLoad;
 
     private String getContentString(InputStreamWrapper ins) throws IOException{
-    	StringBuilder sb=new StringBuilder();		  
-        String line = null;    	
+    	ByteArrayOutputStream out=new ByteArrayOutputStream();
         int lg = -1;
         byte[] b = new byte[8192];
 
-        while ((lg = (ins).read(b, 0, lg)) > 0) {
+        while ((lg = (ins).read(b, 0, b.length)) > 0) {
 
-            sb.append(line);
+            out.write(b, 0, lg);
         }   
-        return sb.toString();
+        return out.toString("UTF-8");
     }
 
 	/**
@@ -81,6 +81,9 @@ public class ApiResponse<T> {
 			}			
 			
 		} catch (Exception e) {
+			e.printStackTrace();
+			setErrorMessage(e.getMessage());
+		} finally {
 			if(!(cacheIs==null)){
 				try {
 					cacheIs.close();
@@ -88,8 +91,6 @@ public class ApiResponse<T> {
 					e1.printStackTrace();
 				}
 			}
-			e.printStackTrace();
-			setErrorMessage(e.getMessage());
 		}
 		return this;
 	}
@@ -110,7 +111,7 @@ public class ApiResponse<T> {
 		mJsonObject = json;
 		if(mJsonObject!=null){
 			if(mJsonObject.has(BaseConstants.FIELD_DATA)){
-				if(json.get(BaseConstants.FIELD_CODE).getAsInt()==1&&json.get(BaseConstants.FIELD_DATA).isJsonObject()){
+				if(json.has(BaseConstants.FIELD_CODE)&&json.get(BaseConstants.FIELD_CODE).getAsInt()==1&&json.get(BaseConstants.FIELD_DATA).isJsonObject()){
 					mDataJsonObject = json.getAsJsonObject(BaseConstants.FIELD_DATA);
 				}
 			}
@@ -139,7 +140,7 @@ public class ApiResponse<T> {
 			if(file.exists()){
 				fis = new FileInputStream(file);
 				Gson gson = new Gson();
-				BufferedReader br=new BufferedReader(new FileReader(file));
+				BufferedReader br=new BufferedReader(new InputStreamReader(fis));
 				JsonObject json = gson.fromJson(br, JsonObject.class);			
 				parseResponseObject(json);
 				setOk(true);	
