@@ -69,14 +69,16 @@ public class BaseApiLoaderCallbacks<T> implements
         				}else{
         					httpResponse = ApiClient.post(ApiClient.getBaseUrl()+ mRequest.getPath(),mRequest.getParams());
         				}
-        	            // A null HTTP response or an exception leaves a bare response: not ok and
-        	            // with no status line, so its status reads as loading.
+        	            // A null HTTP response leaves a bare response: not ok and with no status
+        	            // line, so its status reads as loading. An exception is kept as the error.
         	            if (httpResponse != null) {      
         					apiResponse.parseResponse(httpResponse,cacheFile);
         					mRequest.processInBackground(apiResponse);
         	            }
         			} catch (Exception e) {
         				Log.i(TAG, "onCreateLoader is error " + e.toString());
+        				apiResponse.setErrorMessage(e.getMessage());
+        				apiResponse.setErrorStatusIfFailedToLoad();
         			}
                 }
 				return apiResponse;
