@@ -70,9 +70,23 @@ public class MyAddPlusFragment extends BaseFragment implements View.OnClickListe
         initActionBar(view);
         setText("上传身份证");
         popupWindowCamera = new PopupWindowCamera(getActivity());
+        // The screen may be rebuilt while the camera or the picker is open.
+        if (savedInstanceState != null) {
+            positon = savedInstanceState.getInt("positon");
+            pathOne = savedInstanceState.getString("pathOne");
+            pathTwo = savedInstanceState.getString("pathTwo");
+        }
 
         setOnClickListener();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("positon", positon);
+        outState.putString("pathOne", pathOne);
+        outState.putString("pathTwo", pathTwo);
     }
 
 
