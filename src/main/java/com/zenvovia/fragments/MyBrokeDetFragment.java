@@ -1,6 +1,7 @@
 package com.zenvovia.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -73,13 +74,15 @@ public class MyBrokeDetFragment extends BaseListFragment<Broken> implements Adap
     protected void onResponseSuccess(BaseApiCallBack apiCallBack, ApiResponse<Broken> response) {
         if (response != null && response.isOk()) {
             Broken broken = response.getSuccessObject();
-            // An empty result returns before clearing, so a refresh with nothing new keeps the old
-            // items. isPage becomes false.
+            // An empty result empties the list on a refresh and keeps it on a load-more. isPage
+            // becomes false.
             if (broken == null || broken.getBaoliao() == null || broken.getBaoliao().size() == 0) {
+                if (apiCallBack.isClearOnAdd()) {
+                    getAdapter().clearItem();
+                    getAdapter().notifyDataSetChanged();
+                }
                 isPage = false;
             } else {
-                // The clear happens only when data arrived, so the old items are replaced, never
-                // wiped.
                 if (apiCallBack.isClearOnAdd()) {
                     getAdapter().clearItem();
                 }
@@ -98,11 +101,15 @@ public class MyBrokeDetFragment extends BaseListFragment<Broken> implements Adap
     @Override
     public void onResume() {
         super.onResume();
-        // The shared flag is reset before refreshing. Only the first page resumed after it is set
-        // to 1 reloads.
+        // The shared flag is reset before refreshing. The first page resumed after it is set to 1
+        // reloads every page of the screen.
         if (BrokeFragment.updataSwitch == 1){
             BrokeFragment.updataSwitch = 0;
-            onRefresh();
+            for (Fragment page : getFragmentManager().getFragments()) {
+                if (page instanceof MyBrokeDetFragment) {
+                    ((MyBrokeDetFragment) page).onRefresh();
+                }
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvovia.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -96,11 +97,15 @@ public class MyDynamicDetFragment extends BaseListFragment<Topic> implements Ada
     @Override
     public void onResume() {
         super.onResume();
-        // Shared static flag. Whichever page resumes first resets it and reloads, so the other
-        // page does not reload.
+        // Shared static flag. Whichever page resumes first resets it and reloads every page of
+        // the screen, the other one too.
         if (DynamicFragment.updataSwitch == 1) {
             DynamicFragment.updataSwitch = 0;
-            onRefresh();
+            for (Fragment page : getFragmentManager().getFragments()) {
+                if (page instanceof MyDynamicDetFragment) {
+                    ((MyDynamicDetFragment) page).onRefresh();
+                }
+            }
         }
     }
 }

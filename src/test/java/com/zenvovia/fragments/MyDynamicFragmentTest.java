@@ -1,20 +1,26 @@
 package com.zenvovia.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 
 import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
+import com.zenvovia.base.ArbitraryFragmentBackActivity;
 import com.zenvovia.base.BaseListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +35,10 @@ public class MyDynamicFragmentTest {
         Screens.click(main, row);
         Activity mine = Screens.follow(main);
         assertEquals("我参与的", ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).getText());
+        return texts(mine);
+    }
+
+    private static List<List<String>> texts(Activity mine) {
         List<List<String>> texts = new ArrayList<>();
         for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
             if (f instanceof MyDynamicDetFragment || f instanceof MyBrokeDetFragment) {
@@ -65,5 +75,56 @@ public class MyDynamicFragmentTest {
         assertEquals("[[我发的动态], [陈默被评论的动态, 陈默被赞的动态]]", topicTabs.toString());
         List<List<String>> tipTabs = tabs(R.id.rl_broke);
         assertEquals("[[我发的爆料], [陈默被赞的爆料]]", tipTabs.toString());
+    }
+
+    /**
+     * On the screen that the Me tab's row opens, the first post of the first tab is opened (a
+     * topic by its content, a tip by its row) and deleted, again and again; the tabs' texts after
+     * each time back on the screen.
+     */
+    private static List<String> deleteInTurn(int row, int posts) {
+        Activity main = DynamicFragmentTest.tab(3);
+        Screens.click(main, row);
+        ActivityController<ArbitraryFragmentBackActivity> mine = Robolectric.buildActivity(
+                ArbitraryFragmentBackActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestServer.settle();
+        List<String> after = new ArrayList<>();
+        for (int i = 0; i < posts; i++) {
+            View first = DynamicFragmentTest.row((ListView) mine.get().findViewById(R.id.list), 0);
+            View open = first.findViewById(R.id.dynamicContent);
+            (open.hasOnClickListeners() ? open : first).performClick();
+            Activity detail = Screens.follow(mine.get());
+            mine.pause();
+            Screens.click(detail, R.id.right_layout);
+            DetailDynamicFragmentTest.menu("删除");
+            mine.resume();
+            TestServer.settle();
+            after.add(texts(mine.get()).toString());
+        }
+        return after;
+    }
+
+    @Test
+    public void myTopics_deletedFromTheDetail_leaveBothTabs() {
+        TestServer.signIn("林晓");
+        for (String text : new String[]{"旧片花絮", "新片定档"}) {
+            DynamicFragmentTest.call("createtopic", "text", text);
+            String id = DynamicFragmentTest.call("topiclist", "where", text).getAsJsonArray("topic").get(0)
+                    .getAsJsonObject().get("id").getAsString();
+            DynamicFragmentTest.call("commentopic", "id", id, "text", "期待", "tid", "");
+        }
+        assertEquals("[[[旧片花絮], [旧片花絮]], [[], []]]", deleteInTurn(R.id.rl_dynamic, 2).toString());
+    }
+
+    @Test
+    public void myTips_deletedFromTheDetail_leaveBothTabs() {
+        TestServer.signIn("林晓");
+        for (String text : new String[]{"旧闻", "新闻"}) {
+            DynamicFragmentTest.call("createbid", "text", text);
+            String id = DynamicFragmentTest.call("baoliaolist", "where", text).getAsJsonArray("baoliao").get(0)
+                    .getAsJsonObject().get("id").getAsString();
+            DynamicFragmentTest.call("commenbid", "id", id, "text", "真的吗");
+        }
+        assertEquals("[[[旧闻], [旧闻]], [[], []]]", deleteInTurn(R.id.rl_broke, 2).toString());
     }
 }
