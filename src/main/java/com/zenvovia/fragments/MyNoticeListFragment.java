@@ -78,6 +78,9 @@ public class MyNoticeListFragment extends BaseListFragment<Mark> implements Adap
     private void setOnClickListener() {
         btn_through.setOnClickListener(this);
         btn_refuse.setOnClickListener(this);
+        // Nothing is selected yet.
+        btn_through.setClickable(false);
+        btn_refuse.setClickable(false);
         mXListView.setOnItemClickListener(this);
     }
 
@@ -115,7 +118,7 @@ public class MyNoticeListFragment extends BaseListFragment<Mark> implements Adap
         if (apiCallBack.isClearOnAdd()) {
             getAdapter().clearItem();
         }
-        List<Personal> data = t.getSuccessObject().getMark();
+        List<Personal> data = t.getSuccessObject() == null ? null : t.getSuccessObject().getMark();
         if (data == null || data.size() == 0) {
         } else {
             getAdapter().addAllItem(data);
@@ -183,6 +186,8 @@ public class MyNoticeListFragment extends BaseListFragment<Mark> implements Adap
                 Toaster.shortToast(getActivity(), "操作成功");
                 // On success the selection is dropped and the list reloads from the server.
                 selectValue.clear();
+                btn_through.setClickable(false);
+                btn_refuse.setClickable(false);
                 onRefresh();
             }
 
