@@ -1035,8 +1035,9 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
                 break;
             case R.id.tv_tag_edit:
-                // userInfo is passed as it is, even if the profile has not loaded yet.
-                TagManagerFragment.show(getActivity(), userInfo);
+                if (userInfo != null) {
+                    TagManagerFragment.show(getActivity(), userInfo);
+                }
 
                 break;
             case R.id.tv_work_edit:
@@ -1049,9 +1050,8 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
             case R.id.rl_dynamic:     //点击微话题就显示列表
 
-                // userInfo is read without a null check, so this case expects the profile to be
-                // loaded.
-                TaDynamicFragment.show(getActivity(), userInfo.getId());
+                // The viewed user's id is known before the profile loads.
+                TaDynamicFragment.show(getActivity(), uid);
                 break;
 
             case R.id.btn_add_friend:                  //点击添加好友的时候
@@ -1068,12 +1068,14 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
                         Toaster.shortToast(getActivity(), "添加失败");
                     }
                 });
-                // The request uses the viewed user's id, so userInfo must already be loaded.
-                adddFriend.perform(userInfo.getId());
+                // The request uses the viewed user's id, known before the profile loads.
+                adddFriend.perform(uid);
 
                 break;
             case R.id.tv_share:         //点击分享
-                ShareUtil.sharePersion(userInfo, getActivity());
+                if (userInfo != null) {
+                    ShareUtil.sharePersion(userInfo, getActivity());
+                }
                 break;
 
             case R.id.tv_com:
@@ -1142,8 +1144,17 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
         // Resets TagManager's delete state each time this page comes back to the front.
         TagManager.getInstance().setisDelete(false);
+        // The page in front takes the tag praises again, after another profile had them.
+        TagManager.getInstance().setOnPraiseTag(this);
 
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A page that is left or closed no longer takes tag praises, nor stays held by TagManager.
+        TagManager.getInstance().setOnPraiseTag(null);
     }
 
     /**

@@ -62,6 +62,26 @@ public class MyPersonalFragmentTest {
         return Screens.open(MyPersonalFragment.class, args);
     }
 
+    /** u's profile page, built with its controller; its first requests have not answered yet. */
+    private static ActivityController<ArbitraryFragmentBackActivity> page(User u) {
+        Bundle args = new Bundle();
+        args.putString("id", u.getUid());
+        return Robolectric.buildActivity(ArbitraryFragmentBackActivity.class, ArbitraryFragmentBackActivity.newIntent(
+                RuntimeEnvironment.getApplication(), MyPersonalFragment.class, args)).setup();
+    }
+
+    /** u's profile, with the view tapped while the stand-in holds back the profile's answer. */
+    private static Activity tappedBeforeItLoads(User u, int id) {
+        Activity page;
+        synchronized (TestServer.get()) {
+            page = page(u).get();
+            assertEquals("", Screens.text(page, R.id.tv_name));
+            page.findViewById(id).performClick();
+        }
+        TestServer.settle();
+        return page;
+    }
+
     /** The screen that show() opens from a plain activity, built with its controller. */
     static ActivityController<ArbitraryFragmentBackActivity> shown(Consumer<Activity> show) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -150,5 +170,51 @@ public class MyPersonalFragmentTest {
             Screens.click(page, links[i]);
             assertEquals(screens[i].getName(), MyFragmentTest.opened(page));
         }
+    }
+
+    @Test
+    public void anothersProfile_addFriendBeforeItLoads() {
+        User other = TestServer.signIn("周琪");
+        User me = TestServer.signIn("林晓");
+        tappedBeforeItLoads(other, R.id.btn_add_friend);
+        assertEquals("申请加好友成功", Screens.toast());
+        signInAgain(other);
+        JsonObject requests = call("mymessagelist", "flag", "0", "type", "2", "page", "1");
+        assertEquals(me.getUid(), requests.getAsJsonArray("message").get(0).getAsJsonObject().get("uid").getAsString());
+    }
+
+    @Test
+    public void anothersProfile_topicsBeforeItLoads() {
+        User other = TestServer.signIn("周琪");
+        TestServer.signIn("林晓");
+        Activity page = tappedBeforeItLoads(other, R.id.rl_dynamic);
+        Intent topics = shadowOf(page).getNextStartedActivity();
+        assertEquals(TaDynamicFragment.class.getName(), topics.getStringExtra("fragment_class"));
+        assertEquals(other.getUid(), topics.getBundleExtra("fragment_args").getString("id"));
+    }
+
+    @Test
+    public void anothersProfile_backFromAProfileItOpened_tagPraiseGoesToItsOwner() {
+        User other = TestServer.signIn("周琪");
+        call("createtag", "tag", "靠谱", "tid", other.getUid());
+        User third = TestServer.signIn("陈默");
+        TestServer.signIn("林晓");
+        ActivityController<ArbitraryFragmentBackActivity> first = page(other);
+        TestServer.settle();
+        first.pause();
+        MyPersonalFragment.show(first.get(), third.getUid(), false);
+        ActivityController<ArbitraryFragmentBackActivity> second = Robolectric.buildActivity(
+                ArbitraryFragmentBackActivity.class, shadowOf(first.get()).getNextStartedActivity()).setup();
+        TestServer.settle();
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+        TestServer.settle();
+
+        View tag = ((ViewGroup) first.get().findViewById(R.id.ll_tags)).getChildAt(0);
+        tag.findViewById(R.id.ll).performClick();
+        TestServer.settle();
+        assertEquals("2", text(tag, R.id.tv_znum));
+        assertEquals("2", text(((ViewGroup) profile(other).findViewById(R.id.ll_tags)).getChildAt(0), R.id.tv_znum));
     }
 }
