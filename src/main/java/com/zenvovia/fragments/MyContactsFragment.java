@@ -99,9 +99,12 @@ public class MyContactsFragment extends BaseListFragment<ContactList> implements
         if (t != null && t.isOk()) {
             ContactList contactList = t.getSuccessObject();
             if (contactList != null) {
-                // An empty or missing list returns before clearing, so a refresh that comes back
-                // empty keeps the rows already shown.
+                // An empty or missing list empties the rows on a refresh.
                 if(contactList.getFriends()==null||contactList.getFriends().size()==0){
+                    if(apiCallBack.isClearOnAdd()) {
+                        getAdapter().clearItem();
+                        getAdapter().notifyDataSetChanged();
+                    }
                     return;
                 }
                 if(apiCallBack.isClearOnAdd())

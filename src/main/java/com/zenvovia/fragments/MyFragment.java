@@ -172,6 +172,7 @@ public class MyFragment extends BaseListFragment<NoResult> implements View.OnCli
             tv_name.setText(user.getName());
             if(user.getLevel().equals("1")){//已加V
                 tv_add_plus.setText("");
+                tv_add_plus.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                 tv_add_plus.setBackgroundResource(R.mipmap.app_add_v_p);
             }else{
                 tv_add_plus.setText(R.string.app_my_plus);
