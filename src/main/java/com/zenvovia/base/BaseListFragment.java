@@ -30,7 +30,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
      */
     protected boolean isFirstCreate;
     /**
-     * Pages are 1-based. A refresh resets this to 1, and each load-more adds 1.
+     * Pages are 1-based. A refresh resets this to 1, and each load-more adds 1 (taken back when
+     * that load fails).
      */
     protected int mPage;
     /**
@@ -218,6 +219,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
 
             @Override
             protected void onRequestFail(ApiResponse<T> response) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (!isClearOnAdd()) {
+                    mPage--;
+                }
                 mXListView.stopRefresh();
                 mXListView.stopLoadMore();
             }

@@ -10,6 +10,7 @@ import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
 import com.zenvovia.bean.User;
+import com.zenvovia.network.base.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,26 @@ public class EducationListFragmentTest {
         EditProfileFragmentTest.child(list, a -> EditProfileFragmentTest.clickRow(a, 0),
                 form -> Screens.click(form, R.id.btn_del_edu));
         assertEquals(0, rows(list.get()));
+    }
+
+    @Test
+    public void myEducation_aFailedLoadMore_isAskedForAgainByTheNext() {
+        User me = TestServer.signIn("林晓");
+        for (int i = 1; i <= 11; i++) {
+            MyPersonalFragmentTest.call("createedu", "company", "学校" + i, "post", "表演", "edu", "本科",
+                    "stime", "2010-09-01", "etime", "2014-06-30");
+        }
+        ActivityController<?> list = MyPersonalFragmentTest.shown(a -> EducationListFragment.show(a, "from_my", null));
+        EducationListFragment fragment = Screens.hosted(list.get());
+        assertEquals(10, rows(list.get()));
+        ApiClient.clearSession(); // signed out, the server refuses the second page
+        fragment.onLoadMore();
+        TestServer.settle();
+        assertEquals(10, rows(list.get()));
+        MyPersonalFragmentTest.signInAgain(me);
+        fragment.onLoadMore();
+        TestServer.settle();
+        assertEquals(11, rows(list.get()));
     }
 
     @Test
