@@ -176,9 +176,9 @@ public class DetailBrokeFragment extends BaseFragment implements View.OnClickLis
                             btn_send.setClickable(true);
                         }
                     });
-                    // Posts under the id of the loaded detail, so detailTopic must already have
-                    // loaded.
-                    broken.perform(detailTopic.getId(), context);
+                    // Posts under the id of the tip this screen shows, so it also works before
+                    // the detail has loaded.
+                    broken.perform(DetailBrokeFragment.this.broken.getId(), context);
                 } else {
                     Toaster.shortToast(getActivity(), "评论内容不能为空");
                 }
@@ -189,6 +189,10 @@ public class DetailBrokeFragment extends BaseFragment implements View.OnClickLis
                 showKeyboard();
                 break;
             case R.id.tv_praise:
+                // The praise toggles the loaded detail's flag and count, so it waits for the detail.
+                if (detailTopic == null) {
+                    break;
+                }
                 ApprovalRequest approval = new ApprovalRequest(getActivity(), getLoaderManager(), ViewUtils
                         .generateViewId(), new AbstractApiCallbacks<NoResult>() {
 

@@ -245,8 +245,8 @@ public class DetailDynamicFragment extends BaseFragment implements View.OnClickL
                         Toaster.shortToast(getActivity(), response.getErrorMessage());
                     }
                 });
-                // Needs detailTopic loaded, since the request uses its id.
-                approval.perform("3", detailTopic.getId());
+                // Sends the passed topic's id, so it also works before the detail has loaded.
+                approval.perform("3", id);
                 break;
         }
     }

@@ -14,11 +14,13 @@ import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
 import com.zenvovia.activitys.MainActivity;
+import com.zenvovia.base.ArbitraryFragmentBackActivity;
 import com.zenvovia.bean.BaoliaoEntity;
 import com.zenvovia.views.adapters.row.BrokenRowAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A tip's detail: comments, praise, report, share, delete. */
@@ -30,6 +32,42 @@ public class DetailBrokeFragmentTest {
         Activity main = DynamicFragmentTest.tab(2);
         DynamicFragmentTest.row((ListView) main.findViewById(R.id.list), 0).performClick();
         return new Activity[]{main, Screens.follow(main)};
+    }
+
+    /** A new tip of another's, its detail opened and the view tapped before the detail has come. */
+    private static Activity tappedBeforeTheDetail(String text, int view) {
+        TestServer.signIn("陈默");
+        DynamicFragmentTest.call("createbid", "text", text);
+        BaoliaoEntity tip = new com.google.gson.Gson().fromJson(DynamicFragmentTest.call("baoliaolist", "where", text)
+                .getAsJsonArray("baoliao").get(0), BaoliaoEntity.class);
+        TestServer.signIn("林晓");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity detail;
+        synchronized (TestServer.get()) { // the server answers nothing while the test holds it
+            DetailBrokeFragment.show(from, tip);
+            detail = Robolectric.buildActivity(ArbitraryFragmentBackActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            Screens.type(detail, R.id.et, "沙发");
+            detail.findViewById(view).performClick();
+        }
+        TestServer.settle();
+        return detail;
+    }
+
+    @Test
+    public void tipDetail_praiseTappedBeforeTheDetailHasLoaded_waitsForIt() {
+        Activity detail = tappedBeforeTheDetail("剧组杀青宴", R.id.tv_praise);
+        assertEquals("0", Screens.text(detail, R.id.tv_praise));
+        Screens.click(detail, R.id.tv_praise);
+        assertEquals("1", Screens.text(detail, R.id.tv_praise));
+    }
+
+    @Test
+    public void tipDetail_commentSentBeforeTheDetailHasLoaded_isPosted() {
+        Activity detail = tappedBeforeTheDetail("新戏开机", R.id.btn_send);
+        ListView comments = detail.findViewById(R.id.list_view);
+        assertEquals(1, comments.getAdapter().getCount() - comments.getHeaderViewsCount());
+        assertEquals("", Screens.text(detail, R.id.et));
     }
 
     @Test

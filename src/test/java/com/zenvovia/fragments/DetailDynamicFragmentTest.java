@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.zenvovia.R;
 import com.zenvovia.Screens;
 import com.zenvovia.TestServer;
+import com.zenvovia.base.ArbitraryFragmentBackActivity;
 import com.zenvovia.bean.TopicEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,6 +97,23 @@ public class DetailDynamicFragmentTest {
         assertTrue(detail.isFinishing());
         assertEquals(1, DynamicFragment.updataSwitch);
         assertTrue(DynamicFragmentTest.call("topiclist", "where", "我的新片").getAsJsonArray("topic").size() == 0);
+    }
+
+    @Test
+    public void topicDetail_praiseTappedBeforeTheDetailHasLoaded_isSent() {
+        TestServer.signIn("陈默");
+        DynamicFragmentTest.call("createtopic", "text", "试镜通过");
+        TestServer.signIn("林晓");
+        Activity main = DynamicFragmentTest.tab(1);
+        Activity detail;
+        synchronized (TestServer.get()) { // the server answers nothing while the test holds it
+            DynamicFragmentTest.row((ListView) main.findViewById(R.id.list), 0).findViewById(R.id.dynamicContent).performClick();
+            detail = Robolectric.buildActivity(ArbitraryFragmentBackActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            detail.findViewById(R.id.tv_praise).performClick();
+        }
+        TestServer.settle();
+        assertEquals("1", Screens.text(detail, R.id.tv_praise));
     }
 
     @Test
