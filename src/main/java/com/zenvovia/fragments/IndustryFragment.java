@@ -194,7 +194,9 @@ public class IndustryFragment extends BaseFragment implements View.OnClickListen
         actionbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectValue.clear();
+                if (selectValue != null) {
+                    selectValue.clear();
+                }
                 hideKeyboard();
                 getActivity().finish();
             }

@@ -51,6 +51,15 @@ public class IndustryFragmentTest {
     }
 
     @Test
+    public void industryPicker_openedWithNoSelectionKept_goesBack() {
+        TestServer.get();
+        IndustryFragment.selectValue = null; // as when the process was restarted on this screen
+        Activity picker = Screens.open(IndustryFragment.class, new Bundle());
+        Screens.click(picker, R.id.actionbar_back);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
     public void industryPicker_marksTheChosenCategoryAndKeepsAtMostThreeRemovableIndustries() {
         TestServer.get();
         Bundle args = new Bundle();
