@@ -135,21 +135,20 @@ public class EducationAddFragment extends BaseFragment implements View.OnClickLi
                 final String stStartTime = tv_start_time.getText().toString();
                 final String stEndTime = tv_end_time.getText().toString();
                 final String stMoreDesc = et_more_desc.getText().toString();
-                // The shared entity is updated before validation, so it holds the typed values
-                // even when isCheck fails. After an edit, the list only redraws and relies on this
-                // same object. After an add, the list inserts it at the top.
-                EducationListFragment.eduEntity.setCompany(setSchools);
-                EducationListFragment.eduEntity.setEndtime(stEndTime);
-                EducationListFragment.eduEntity.setStartime(stStartTime);
-                EducationListFragment.eduEntity.setText(stMoreDesc);
-                EducationListFragment.eduEntity.setEdu(stEducational);
-                EducationListFragment.eduEntity.setPost(stEdpar);
                 if (form.equals(FORM_EDIT)) {
                     if (isCheck(stEdpar, setSchools, stEducational, stStartTime, stEndTime, stMoreDesc)) {
                         EducationEditRequest request = new EducationEditRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
                             @Override
                             protected void onSuccess(ApiResponse<NoResult> response) {
                                 Toaster.shortToast(getActivity(), "修改成功");
+                                // The shared entity takes the values only once the server has
+                                // them; the list only redraws and relies on this same object.
+                                EducationListFragment.eduEntity.setCompany(setSchools);
+                                EducationListFragment.eduEntity.setEndtime(stEndTime);
+                                EducationListFragment.eduEntity.setStartime(stStartTime);
+                                EducationListFragment.eduEntity.setText(stMoreDesc);
+                                EducationListFragment.eduEntity.setEdu(stEducational);
+                                EducationListFragment.eduEntity.setPost(stEdpar);
                                 // Result codes read by the list in onResume: 1 edited, 2 added, 3
                                 // deleted.
                                 EducationListFragment.isEdit = 1;

@@ -82,6 +82,20 @@ public class EducationListFragmentTest {
     }
 
     @Test
+    public void myEducation_anEditLeftUnsaved_isNotShownInTheList() {
+        TestServer.signIn("林晓");
+        MyPersonalFragmentTest.call("createedu", "company", "戏剧学院", "post", "表演", "edu", "本科",
+                "stime", "2010-09-01", "etime", "2014-06-30");
+        ActivityController<?> list = MyPersonalFragmentTest.shown(a -> EducationListFragment.show(a, "from_my", null));
+        EditProfileFragmentTest.child(list, a -> EditProfileFragmentTest.clickRow(a, 0), form -> {
+            Screens.type(form, R.id.et_schools, "");
+            save(form, "学校不能为空");
+            form.onBackPressed();
+        });
+        assertEquals("戏剧学院", row(list.get(), 0, R.id.tv_company));
+    }
+
+    @Test
     public void myEducation_aFailedLoadMore_isAskedForAgainByTheNext() {
         User me = TestServer.signIn("林晓");
         for (int i = 1; i <= 11; i++) {
