@@ -107,7 +107,7 @@ public class DetailNoticeOneFragment extends BaseFragment implements View.OnClic
         // Only the first page gets the entity. The second page is fed later from the first page's
         // fields.
         one.setId(anolist);
-        pagerAdapter=new VideoManagerPagerAdapter(getFragmentManager(), lists);
+        pagerAdapter=new VideoManagerPagerAdapter(getChildFragmentManager(), lists);
         my_view_pager.setAdapter(pagerAdapter);
         MyOnPageChangeListener page=new MyOnPageChangeListener(my_view_pager,select_img,widthSize,2);
         my_view_pager.setOnPageChangeListener(page);

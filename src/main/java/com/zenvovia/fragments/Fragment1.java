@@ -30,9 +30,8 @@ public class Fragment1 extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         my_view_pager = (ViewPager) view.findViewById(R.id.my_view_pager);
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        // Pages are managed by the activity's support fragment manager, not by a child fragment
-        // manager.
-        MyNoticePagerAdapter adapter = new MyNoticePagerAdapter(getActivity().getSupportFragmentManager(),getActivity(),titles);
+        // Pages are managed by this fragment's child fragment manager, so they follow its view.
+        MyNoticePagerAdapter adapter = new MyNoticePagerAdapter(getChildFragmentManager(),getActivity(),titles);
         my_view_pager.setAdapter(adapter);
         // Called after setAdapter so the tabs are built from the adapter set here.
         tabLayout.setupWithViewPager(my_view_pager);
