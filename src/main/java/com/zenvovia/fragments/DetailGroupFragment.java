@@ -105,11 +105,11 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
                 ViewUtils.generateViewId(), new AbstractApiCallbacks<GroupInfo>() {
             @Override
             protected void onSuccess(ApiResponse<GroupInfo> response) {
-                if (response!=null&&response.isOk()) {
+                if (response!=null&&response.isOk()&&response.getSuccessObject()!=null) {
                     groupInfo=response.getSuccessObject();
                     // Count is the number of adapter items now loaded over groupmaxcount, for
-                    // example "群成员(12/200)". The max shows as 0 when groupInfo is null.
-                    // onResponseSuccess rewrites this line after members load.
+                    // example "群成员(12/200)". onResponseSuccess rewrites this line after members
+                    // load.
                     tv_group_number.setText(String.format("群成员(%s/%s)",getAdapter().getCount(),
                             groupInfo!=null?groupInfo.getGroupmaxcount():0));
                     setText(groupInfo.getName());
