@@ -61,9 +61,9 @@ public class EditNameFragment extends BaseFragment implements View.OnClickListen
         initActionBar(view);
         setText(titleName);
         setOnClickListener();
-        // Whether the field is prefilled depends on the stored name being non-empty, whichever
-        // field is being edited. Otherwise the field starts empty with the cursor hidden.
-        if (EditProfileFragment.userInfo != null && StringUtils.isNotEmpty(EditProfileFragment.userInfo.getName())) {
+        // The field is prefilled when the value being edited is non-empty. Otherwise it starts
+        // empty with the cursor hidden.
+        if (EditProfileFragment.userInfo != null) {
             if (titleName.equals("职位")) {
                 oldName = EditProfileFragment.userInfo.getPost();
 
@@ -72,6 +72,8 @@ public class EditNameFragment extends BaseFragment implements View.OnClickListen
             } else if (titleName.equals("姓名")) {
                 oldName = EditProfileFragment.userInfo.getName();
             }
+        }
+        if (StringUtils.isNotEmpty(oldName)) {
             et.setText(oldName);
             // Puts the cursor after the prefilled text.
             et.setSelection(et.getText().length());
