@@ -190,11 +190,11 @@ public class EducationAddFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.tv_start_time:
                 if (pwTime != null)
-                    pwTime.showAtLocation(view, Gravity.BOTTOM, 0, 0, new Date());
+                    pwTime.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_end_time:
                 if (pwEndTime != null)
-                    pwEndTime.showAtLocation(view, Gravity.BOTTOM, 0, 0, new Date());
+                    pwEndTime.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.btn_del_edu:
                 // Delete sends the shared entity's id. On success, code 3 makes the list reload
