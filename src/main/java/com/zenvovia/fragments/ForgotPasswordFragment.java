@@ -171,4 +171,10 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
         codeRequest.perform(mobile, "2");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The resend countdown ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

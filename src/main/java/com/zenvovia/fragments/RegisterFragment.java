@@ -260,4 +260,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             tv_tag.setText(sb.toString());
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The resend countdown ends with the screen.
+        mHandler.removeCallbacks(runnable);
+    }
 }
