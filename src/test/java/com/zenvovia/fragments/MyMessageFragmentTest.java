@@ -45,19 +45,23 @@ public class MyMessageFragmentTest {
         throw new AssertionError("no tab " + tab);
     }
 
-    private static String shown(ListView list, int row) {
-        return ((TextView) Social.row(list, row).findViewById(R.id.btn_treat)).getText().toString();
-    }
-
-    @Test
-    public void friendRequests_acceptAndIgnore_rowsShowTheAnswer_acceptingMakesFriends() {
+    /** 申请人甲, then 申请人乙, ask 我 to be friends; 我 is signed in. */
+    private static void twoFriendRequests() {
         User me = Social.user("我"), a = Social.user("申请人甲"), b = Social.user("申请人乙");
         Social.signIn(a);
         Social.call("addfriends", "tid", me.uid);
         Social.signIn(b);
         Social.call("addfriends", "tid", me.uid);
         Social.signIn(me);
+    }
 
+    private static String shown(ListView list, int row) {
+        return ((TextView) Social.row(list, row).findViewById(R.id.btn_treat)).getText().toString();
+    }
+
+    @Test
+    public void friendRequests_acceptAndIgnore_rowsShowTheAnswer_acceptingMakesFriends() {
+        twoFriendRequests();
         ListView open = tab(open("1"), 1);
         List<String> names = new ArrayList<>();
         for (MyMessage.MessageEntity m : Social.<MyMessage.MessageEntity>rows(open)) {
@@ -97,13 +101,7 @@ public class MyMessageFragmentTest {
 
     @Test
     public void friendRequests_acceptOne_thenTapAnotherAvatarBeforeTheAnswer_theAcceptedRowShowsIt() {
-        User me = Social.user("我"), a = Social.user("申请人甲"), b = Social.user("申请人乙");
-        Social.signIn(a);
-        Social.call("addfriends", "tid", me.uid);
-        Social.signIn(b);
-        Social.call("addfriends", "tid", me.uid);
-        Social.signIn(me);
-
+        twoFriendRequests();
         ListView open = tab(open("1"), 1);
         Social.row(open, 0).findViewById(R.id.btn_by).performClick();
         Social.row(open, 1).findViewById(R.id.iv_head).performClick();
