@@ -9,7 +9,7 @@ import com.zenvovia.R;
 import com.zenvovia.base.BaseListFragment;
 import com.zenvovia.bean.MyselfEntity;
 import com.zenvovia.bean.SearchGroups;
-import com.zenvovia.network.MyGroupListAdapter;
+import com.zenvovia.network.MyGroupListRequest;
 import com.zenvovia.network.base.ApiResponse;
 import com.zenvovia.network.base.BaseRequest;
 import com.zenvovia.utils.FragmentUtils;
@@ -45,7 +45,7 @@ public class MyGroupListFragment extends BaseListFragment<SearchGroups> implemen
     @Override
     protected BaseRequest<SearchGroups> mackRequest(BaseListFragment<SearchGroups>.BaseApiCallBack apiCallBack) {
         // Each request gets a new loader id and sends no extra parameters.
-        return new MyGroupListAdapter(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), apiCallBack);
+        return new MyGroupListRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), apiCallBack);
     }
 
     @Override

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Although named an adapter, this is a request for "searchgroups" that returns SearchGroups.
+ * A request for "searchgroups" that returns SearchGroups.
  */
-public class MyGroupListAdapter extends BaseRequest<SearchGroups> {
-    public MyGroupListAdapter(Context context, LoaderManager loaderManager, int requestId, AbstractApiCallbacks<SearchGroups> apiCallBack) {
+public class MyGroupListRequest extends BaseRequest<SearchGroups> {
+    public MyGroupListRequest(Context context, LoaderManager loaderManager, int requestId, AbstractApiCallbacks<SearchGroups> apiCallBack) {
         super(context, loaderManager, requestId, apiCallBack);
     }
 
