@@ -42,15 +42,15 @@ public class EducationListRequest extends BaseRequest<Education> {
 
 
     /**
-     * The edu argument becomes the request path, so the caller picks the endpoint. The "tid"
-     * filter is added only for a non-empty tag.
+     * The path argument becomes the request path, so the caller picks the endpoint. The "tid"
+     * filter is added only for a non-empty tid.
      */
-    public void perform(String edu, String tag) {
+    public void perform(String path, String tid) {
         super.perform();
-        url= edu;
+        url= path;
         getPath();
-        if (StringUtils.isNotEmpty(tag)) {
-            getParams().setParameter("tid", tag);
+        if (StringUtils.isNotEmpty(tid)) {
+            getParams().setParameter("tid", tid);
         }
     }
 }

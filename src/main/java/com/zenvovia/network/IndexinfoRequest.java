@@ -40,13 +40,13 @@ public class IndexinfoRequest extends BaseRequest<Indexinfo> {
     }
 
     /**
-     * The where argument becomes the request path, so the caller picks the endpoint. The id is
+     * The path argument becomes the request path, so the caller picks the endpoint. The id is
      * added before the path is stored.
      */
-    public void perform(String id, String where) {
+    public void perform(String id, String path) {
         super.perform();
         getParams().setParameter("id", id);
-        url = where;
+        url = path;
         getPath();
     }
 }

@@ -40,12 +40,12 @@ public class InvitaGroupRequest extends BaseRequest<NoResult> {
     }
 
     /**
-     * The where argument becomes the request path. The ids and group id follow as "ids" and "gid",
+     * The path argument becomes the request path. The ids and group id follow as "ids" and "gid",
      * with no check.
      */
-    public void perform(String ids, String groupId, String where) {
+    public void perform(String ids, String groupId, String path) {
         super.perform();
-        url = where;
+        url = path;
         getPath();
         getParams().setParameter("ids", ids);
         getParams().setParameter("gid", groupId);
