@@ -31,13 +31,12 @@ public class CreateTagRequest extends BaseRequest<NoResult> {
     }
 
     /**
-     * The parent perform runs first, then the tag text is added and the type argument is sent
-     * under the "tid" key.
+     * The parent perform runs first, then the tag text and the tid are added.
      */
-    public void perform(String tag, String type) {
+    public void perform(String tag, String tid) {
         super.perform();
         getParams().setParameter("tag", tag);
-        getParams().setParameter("tid", type);
+        getParams().setParameter("tid", tid);
     }
 
 }

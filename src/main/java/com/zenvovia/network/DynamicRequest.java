@@ -38,13 +38,13 @@ public class DynamicRequest extends BaseRequest<Topic> {
     }
 
     /**
-     * The "where" filter is added only when type is non-empty, so a null or empty type leaves the
-     * request without that key.
+     * The "where" filter is added only when where is non-empty, so a null or empty where leaves
+     * the request without that key.
      */
-    public void perform(String type) {
+    public void perform(String where) {
         super.perform();
-        if (StringUtils.isNotEmpty(type)) {
-            getParams().setParameter("where", type);
+        if (StringUtils.isNotEmpty(where)) {
+            getParams().setParameter("where", where);
         }
     }
 }

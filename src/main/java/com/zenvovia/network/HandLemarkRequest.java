@@ -37,12 +37,11 @@ public class HandLemarkRequest extends BaseRequest<NoResult> {
     }
 
     /**
-     * The id argument is sent under the plural key "ids" and type under "flag". Neither value is
-     * checked.
+     * ids and flag are sent as given. Neither value is checked.
      */
-    public void perform(String id,String type) {
+    public void perform(String ids,String flag) {
         super.perform();
-        getParams().setParameter("ids", id);
-        getParams().setParameter("flag", type);
+        getParams().setParameter("ids", ids);
+        getParams().setParameter("flag", flag);
     }
 }

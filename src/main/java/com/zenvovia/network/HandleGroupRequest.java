@@ -30,14 +30,13 @@ public class HandleGroupRequest extends BaseRequest<NoResult> {
     }
 
     /**
-     * Argument names differ from the keys sent. zid goes out as "targetids", ztid as "id" and flag
-     * as "type", while gid keeps its name.
+     * The sender's id goes out as "targetids"; id, gid and type keep their names.
      */
-    public void perform(String zid,String ztid,String gid,String flag) {
+    public void perform(String senderId,String id,String gid,String type) {
         super.perform();
-        getParams().setParameter("targetids", zid);
-        getParams().setParameter("id", ztid);
+        getParams().setParameter("targetids", senderId);
+        getParams().setParameter("id", id);
         getParams().setParameter("gid", gid);
-        getParams().setParameter("type", flag);
+        getParams().setParameter("type", type);
     }
 }

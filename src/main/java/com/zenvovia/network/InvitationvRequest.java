@@ -30,12 +30,11 @@ public class InvitationvRequest extends BaseRequest<NoResult> {
     }
 
     /**
-     * The parent perform runs first. The single id argument is then sent under the plural key
-     * "ids".
+     * The parent perform runs first, then ids (the invited ids as one string) is added.
      */
-    public void perform(String id) {
+    public void perform(String ids) {
         super.perform();
-        getParams().setParameter("ids", id);
+        getParams().setParameter("ids", ids);
     }
 
 }
