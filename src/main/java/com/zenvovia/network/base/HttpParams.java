@@ -7,15 +7,15 @@ import java.util.HashMap;
  */
 public class HttpParams extends HashMap<String, String> {
 
-	public void setParameter(String string, Object id) {
-		put(string, "" + id);
+	public void setParameter(String key, Object value) {
+		put(key, "" + value);
 	}
 
-	public void setParameter(String string, String str) {
-		put(string, str);
+	public void setParameter(String key, String value) {
+		put(key, value);
 	}
 
-	public void setParameter(String string, int number) {
-		put(string, String.valueOf(number));
+	public void setParameter(String key, int value) {
+		put(key, String.valueOf(value));
 	}
 }
