@@ -119,12 +119,12 @@ public abstract class AbstractRequest<T> {
 		}
 
 		@Override
-		public void onLoadFinished(Loader<ApiResponse<T>> Loader,
+		public void onLoadFinished(Loader<ApiResponse<T>> loader,
 				ApiResponse<T> data) {
 		}
 
 		@Override
-		public void onLoaderReset(Loader<ApiResponse<T>> arg0) {
+		public void onLoaderReset(Loader<ApiResponse<T>> loader) {
 		}
 
 	}

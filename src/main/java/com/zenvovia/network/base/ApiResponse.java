@@ -30,7 +30,7 @@ public class ApiResponse<T> {
 
 	private static final String TAG = "ApiResponse";
 	private int mMedatCode = ApiResponseCode.META_CODE_DEFAULT;
-	private T mT;
+	private T mSuccessObject;
 	private String mErrMsg;
 	private boolean mIsOk;
 	private JsonObject mJsonObject;
@@ -233,7 +233,7 @@ public class ApiResponse<T> {
 
 
 	public T getSuccessObject() {
-		return mT;
+		return mSuccessObject;
 	}
 
 	public boolean isOk() {
@@ -249,7 +249,7 @@ public class ApiResponse<T> {
 	}
 	
 	public void setSuccessObject(T object) {
-		mT = object;
+		mSuccessObject = object;
 	}
 
 	public JsonObject getDataJsonObject() {

@@ -108,7 +108,7 @@ public class BaseApiLoaderCallbacks<T> implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader<ApiResponse<T>> arg0) {
+	public void onLoaderReset(Loader<ApiResponse<T>> loader) {
 
 	}
 	
