@@ -32,9 +32,9 @@ public class DynamicRequest extends BaseRequest<Topic> {
     @Override
     public void processInBackground(ApiResponse<Topic> response) {
         Gson gson = new Gson();
-        Topic index= gson.fromJson(response.getDataJsonObject(),
+        Topic topic= gson.fromJson(response.getDataJsonObject(),
                 Topic.class);
-        response.setSuccessObject(index);
+        response.setSuccessObject(topic);
     }
 
     /**

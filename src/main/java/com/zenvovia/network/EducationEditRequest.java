@@ -31,8 +31,8 @@ public class EducationEditRequest extends BaseRequest<NoResult> {
     @Override
     public void processInBackground(ApiResponse<NoResult> response) {
         Gson gson = new Gson();
-        NoResult notice = gson.fromJson(response.getDataJsonObject(), NoResult.class);
-        response.setSuccessObject(notice);
+        NoResult result = gson.fromJson(response.getDataJsonObject(), NoResult.class);
+        response.setSuccessObject(result);
 
     }
 

@@ -31,9 +31,9 @@ public class FindMoreRequest extends BaseRequest<FindMore> {
     @Override
     public void processInBackground(ApiResponse<FindMore> response) {
         Gson gson = new Gson();
-        FindMore index= gson.fromJson(response.getDataJsonObject(),
+        FindMore findMore= gson.fromJson(response.getDataJsonObject(),
                 FindMore.class);
-        response.setSuccessObject(index);
+        response.setSuccessObject(findMore);
     }
 
     /**

@@ -34,9 +34,9 @@ public class FindRequest extends BaseRequest<Find> {
     @Override
     public void processInBackground(ApiResponse<Find> response) {
         Gson gson = new Gson();
-        Find index= gson.fromJson(response.getDataJsonObject(),
+        Find find= gson.fromJson(response.getDataJsonObject(),
                 Find.class);
-        response.setSuccessObject(index);
+        response.setSuccessObject(find);
     }
 
 

@@ -31,9 +31,9 @@ public class GroupRequest extends BaseRequest<GroupInfo> {
     @Override
     public void processInBackground(ApiResponse<GroupInfo> response) {
         Gson gson = new Gson();
-        GroupInfo index= gson.fromJson(response.getDataJsonObject(),
+        GroupInfo groupInfo= gson.fromJson(response.getDataJsonObject(),
                 GroupInfo.class);
-        response.setSuccessObject(index);
+        response.setSuccessObject(groupInfo);
     }
 
     /**

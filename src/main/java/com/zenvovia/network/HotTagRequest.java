@@ -31,9 +31,9 @@ public class HotTagRequest extends BaseRequest<HotTag> {
     @Override
     public void processInBackground(ApiResponse<HotTag> response) {
         Gson gson = new Gson();
-        HotTag index= gson.fromJson(response.getDataJsonObject(),
+        HotTag hotTag= gson.fromJson(response.getDataJsonObject(),
                 HotTag.class);
-        response.setSuccessObject(index);
+        response.setSuccessObject(hotTag);
     }
 
     /**

@@ -24,9 +24,8 @@ public class MyMessageRequest extends BaseRequest<MyMessage> {
     }
     @Override
     public void processInBackground(ApiResponse<MyMessage> response) {
-        // The variable name aside, this is a MyMessage parsed from the data object.
-        MyMessage noResult = new Gson().fromJson(response.getDataJsonObject(), MyMessage.class);
-        response.setSuccessObject(noResult);
+        MyMessage message = new Gson().fromJson(response.getDataJsonObject(), MyMessage.class);
+        response.setSuccessObject(message);
     }
     public void perform(String flag,String type) {
         super.perform();

@@ -34,8 +34,8 @@ public class RegisterRequest extends BaseRequest<User> {
 	@Override
 	public void processInBackground(ApiResponse<User> response) {
 		Gson gosn = new Gson();
-		User login = gosn.fromJson(response.getDataJsonObject(), User.class);
-		response.setSuccessObject(login);
+		User user = gosn.fromJson(response.getDataJsonObject(), User.class);
+		response.setSuccessObject(user);
 
 	}
 
