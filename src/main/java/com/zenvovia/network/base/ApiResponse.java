@@ -111,7 +111,7 @@ public class ApiResponse<T> {
 		mJsonObject = json;
 		if(mJsonObject!=null){
 			if(mJsonObject.has(BaseConstants.FIELD_DATA)){
-				if(json.has(BaseConstants.FIELD_CODE)&&json.get(BaseConstants.FIELD_CODE).getAsInt()==1&&json.get(BaseConstants.FIELD_DATA).isJsonObject()){
+				if(json.has(BaseConstants.FIELD_CODE)&&json.get(BaseConstants.FIELD_CODE).getAsInt()==ApiResponseCode.META_CODE_OK&&json.get(BaseConstants.FIELD_DATA).isJsonObject()){
 					mDataJsonObject = json.getAsJsonObject(BaseConstants.FIELD_DATA);
 				}
 			}
