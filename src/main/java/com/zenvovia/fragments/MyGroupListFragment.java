@@ -69,16 +69,16 @@ public class MyGroupListFragment extends BaseListFragment<SearchGroups> implemen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Looked up by id rather than position so list headers are not counted.
-        MyselfEntity search=getAdapter().getItem((int)l);
-        if(search!=null){
+        MyselfEntity group=getAdapter().getItem((int)id);
+        if(group!=null){
             //进入群聊
             Bundle bundle=new Bundle();
             // chatType 2 opens a group chat, with the group id passed as userId. This list is then
             // finished, so back skips it.
             bundle.putInt("chatType",2);
-            bundle.putString("userId",search.getGroupid());
+            bundle.putString("userId",group.getGroupid());
             FragmentUtils.enterCharDetail(getActivity(),bundle);
             //关闭当前页面
             getActivity().finish();
