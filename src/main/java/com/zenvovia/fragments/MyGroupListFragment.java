@@ -15,6 +15,7 @@ import com.zenvovia.network.base.BaseRequest;
 import com.zenvovia.utils.FragmentUtils;
 import com.zenvovia.views.ViewUtils;
 import com.zenvovia.views.adapters.MyGroupAdapter;
+import com.easemob.easeui.EaseConstant;
 
 public class MyGroupListFragment extends BaseListFragment<SearchGroups> implements AdapterView.OnItemClickListener {
     private MyGroupAdapter adapter;
@@ -75,9 +76,9 @@ public class MyGroupListFragment extends BaseListFragment<SearchGroups> implemen
         if(group!=null){
             //进入群聊
             Bundle bundle=new Bundle();
-            // chatType 2 opens a group chat, with the group id passed as userId. This list is then
+            // CHATTYPE_GROUP opens a group chat, with the group id passed as userId. This list is then
             // finished, so back skips it.
-            bundle.putInt("chatType",2);
+            bundle.putInt("chatType",EaseConstant.CHATTYPE_GROUP);
             bundle.putString("userId",group.getGroupid());
             FragmentUtils.enterCharDetail(getActivity(),bundle);
             //关闭当前页面
