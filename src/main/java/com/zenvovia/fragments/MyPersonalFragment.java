@@ -264,7 +264,7 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
     /**
      * Root of the comment popup, which holds etCon and btn_send.
      */
-    private View viewp;
+    private View popView;
 
     /**
      * When true, the first successful load scrolls the page to the top, and the flag is then
@@ -414,10 +414,10 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
 
         //从xml生成view
-        viewp = LayoutInflater.from(getContext()).inflate(R.layout.include_edit_text_persion, null);
+        popView = LayoutInflater.from(getContext()).inflate(R.layout.include_edit_text_persion, null);
 
          //生成一个popwindow，后一个是输入框与输入内容部分的全长，现在设置为全屏,后面是是否可以获取焦点
-        popWindow = new PopupWindow(viewp, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
+        popWindow = new PopupWindow(popView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
 
         popWindow.setFocusable(true);
 
@@ -429,8 +429,8 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
         popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 
-        btn_send = (TextView) viewp.findViewById(R.id.btn_send);
-        etCon = (EditText) viewp.findViewById(R.id.et);
+        btn_send = (TextView) popView.findViewById(R.id.btn_send);
+        etCon = (EditText) popView.findViewById(R.id.et);
 
         setViewHind();
 
@@ -938,7 +938,7 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
                     // The button is disabled until the request finishes so one comment cannot be
                     // sent twice. Both callbacks re-enable it.
                     btn_send.setClickable(false);
-                    ComPersionRequest commentopicRequest = new ComPersionRequest(getContext(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
+                    ComPersionRequest commentRequest = new ComPersionRequest(getContext(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
                         @Override
                         protected void onSuccess(ApiResponse<NoResult> response) {
 
@@ -972,7 +972,7 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
                         }
                     });
-                    commentopicRequest.perform(uid, content);
+                    commentRequest.perform(uid, content);
                 }else {
                     Toaster.shortToast(getActivity(), "评论不能为空");
                 }
