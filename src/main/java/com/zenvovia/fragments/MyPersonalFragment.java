@@ -295,8 +295,7 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savesdInstanceState) {
         this.inflater = inflater;
-        View view = inflater.inflate(R.layout.fragment_pesonal,container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pesonal,container, false);
     }
 
     @Override
@@ -844,15 +843,12 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
 
         // Height, weight and xuex hide their whole row when unset instead of showing a hint.
-        String height = userInfo.getHeight();
-        setViewContent(height, tv_height, ll_height);
+        setViewContent(userInfo.getHeight(), tv_height, ll_height);
 
-        String weight = userInfo.getWeight();
-        setViewContent(weight, tv_weight, ll_weight);
+        setViewContent(userInfo.getWeight(), tv_weight, ll_weight);
 
 
-        String xuexin = userInfo.getXuex();
-        setViewContent(xuexin, tv_xuexing, ll_xuexing);
+        setViewContent(userInfo.getXuex(), tv_xuexing, ll_xuexing);
 
         String type = userInfo.getType();
         if(StringUtils.isEmpty(type) || "0".equals(type)) {
