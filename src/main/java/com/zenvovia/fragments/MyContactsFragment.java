@@ -89,9 +89,9 @@ public class MyContactsFragment extends BaseListFragment<ContactList> implements
 
     @Override
     protected BaseRequest<ContactList> mackRequest(BaseListFragment<ContactList>.BaseApiCallBack apiCallBack) {
-        ContactsRequest contacts = new ContactsRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), apiCallBack);
-        contacts.perform(type);
-        return contacts;
+        ContactsRequest request = new ContactsRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), apiCallBack);
+        request.perform(type);
+        return request;
     }
 
     @Override
@@ -128,10 +128,10 @@ public class MyContactsFragment extends BaseListFragment<ContactList> implements
                     String formId=contact.getUid();
                     String fromName=contact.getName();
                     String facelink=contact.getFace();
-                    EaseUser users=new EaseUser(formId);
-                    users.setNick(fromName);
-                    users.setAvatar(facelink);
-                    DemoHelper.getInstance().saveContact(users);
+                    EaseUser easeUser=new EaseUser(formId);
+                    easeUser.setNick(fromName);
+                    easeUser.setAvatar(facelink);
+                    DemoHelper.getInstance().saveContact(easeUser);
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", uid);
                     FragmentUtils.enterCharDetail(getActivity(),bundle);
