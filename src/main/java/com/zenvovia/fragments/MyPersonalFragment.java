@@ -264,7 +264,7 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
     /**
      * Root of the comment popup, which holds etCon and btn_send.
      */
-    private View viewp;
+    private View popView;
 
     /**
      * When true, the first successful load scrolls the page to the top, and the flag is then
@@ -295,8 +295,7 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savesdInstanceState) {
         this.inflater = inflater;
-        View view = inflater.inflate(R.layout.fragment_pesonal,container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pesonal,container, false);
     }
 
     @Override
@@ -414,10 +413,10 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
 
         //从xml生成view
-        viewp = LayoutInflater.from(getContext()).inflate(R.layout.include_edit_text_persion, null);
+        popView = LayoutInflater.from(getContext()).inflate(R.layout.include_edit_text_persion, null);
 
          //生成一个popwindow，后一个是输入框与输入内容部分的全长，现在设置为全屏,后面是是否可以获取焦点
-        popWindow = new PopupWindow(viewp, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
+        popWindow = new PopupWindow(popView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
 
         popWindow.setFocusable(true);
 
@@ -429,8 +428,8 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
         popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 
-        btn_send = (TextView) viewp.findViewById(R.id.btn_send);
-        etCon = (EditText) viewp.findViewById(R.id.et);
+        btn_send = (TextView) popView.findViewById(R.id.btn_send);
+        etCon = (EditText) popView.findViewById(R.id.et);
 
         setViewHind();
 
@@ -844,15 +843,12 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
 
         // Height, weight and xuex hide their whole row when unset instead of showing a hint.
-        String height = userInfo.getHeight();
-        setViewContent(height, tv_height, ll_height);
+        setViewContent(userInfo.getHeight(), tv_height, ll_height);
 
-        String weight = userInfo.getWeight();
-        setViewContent(weight, tv_weight, ll_weight);
+        setViewContent(userInfo.getWeight(), tv_weight, ll_weight);
 
 
-        String xuexin = userInfo.getXuex();
-        setViewContent(xuexin, tv_xuexing, ll_xuexing);
+        setViewContent(userInfo.getXuex(), tv_xuexing, ll_xuexing);
 
         String type = userInfo.getType();
         if(StringUtils.isEmpty(type) || "0".equals(type)) {
@@ -938,7 +934,7 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
                     // The button is disabled until the request finishes so one comment cannot be
                     // sent twice. Both callbacks re-enable it.
                     btn_send.setClickable(false);
-                    ComPersionRequest commentopicRequest = new ComPersionRequest(getContext(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
+                    ComPersionRequest commentRequest = new ComPersionRequest(getContext(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
                         @Override
                         protected void onSuccess(ApiResponse<NoResult> response) {
 
@@ -972,7 +968,7 @@ public class MyPersonalFragment extends BaseFragment implements View.OnClickList
 
                         }
                     });
-                    commentopicRequest.perform(uid, content);
+                    commentRequest.perform(uid, content);
                 }else {
                     Toaster.shortToast(getActivity(), "评论不能为空");
                 }
