@@ -37,7 +37,7 @@ public class MyNoticeFragmentTest {
 
         assertEquals(List.of("古装剧丫鬟"), Notices.titles(Notices.listOf(mine, MyNoticeOneFragment.class, 1)));
         Screens.click(mine, R.id.rb_two);
-        ListView published = Notices.listOf(mine, Fragment2.class, 0);
+        ListView published = Notices.listOf(mine, PublishedNoticesFragment.class, 0);
         assertEquals(List.of("找摄影师拍写真", "找搭档练台词"), Notices.titles(published));
         published.getChildAt(published.getHeaderViewsCount()).performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import com.zenvovia.fragments.MyNoticeOneFragment;
 
 /**
- * Notices I applied to (Fragment1): the titled pages of MyFragmentPagerAdapter, with other fragments; tab 0 is page 1.
+ * Notices I applied to (AppliedNoticesFragment): the titled pages of MyFragmentPagerAdapter, with other fragments; tab 0 is page 1.
  */
 public class MyNoticePagerAdapter extends MyFragmentPagerAdapter {
 

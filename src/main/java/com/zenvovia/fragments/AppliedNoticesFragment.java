@@ -15,7 +15,7 @@ import com.zenvovia.views.adapters.MyNoticePagerAdapter;
 /**
  * Hosts three tabs whose labels come from titles.
  */
-public class Fragment1 extends BaseFragment {
+public class AppliedNoticesFragment extends BaseFragment {
     private ViewPager my_view_pager;
     private TabLayout tabLayout;
 	private String[] titles={"已申请","已通过","已拒绝"};

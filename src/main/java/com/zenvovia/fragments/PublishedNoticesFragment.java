@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists the user's own announcements. Tapping a row opens it, and a long press offers deletion.
  */
-public class Fragment2 extends BaseListFragment<Notice> implements AdapterView.OnItemClickListener{
+public class PublishedNoticesFragment extends BaseListFragment<Notice> implements AdapterView.OnItemClickListener{
 	private NoticeAdapter adapter;
     /**
      * Registering the list for a context menu is what makes a long press call onCreateContextMenu
