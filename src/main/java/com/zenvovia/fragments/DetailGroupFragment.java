@@ -2,6 +2,7 @@ package com.zenvovia.fragments;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -145,7 +146,7 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
     protected void initView(View view) {
         super.initView(view);
         initActionBar(view);
-        getActionbarRightView().setBackgroundColor(0);
+        getActionbarRightView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void setOnClickListener() {

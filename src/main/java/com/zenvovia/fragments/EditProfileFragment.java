@@ -450,7 +450,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_CANCELED) { // 用户取消了本次操作
 
             return;
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraManager.REQUEST_TAKE_PHOTO_CODE && resultCode == Activity.RESULT_OK) {
             File file = CameraManager.getImageFile(getActivity());
 
             /** 判断照片是否存在 **/
@@ -462,7 +462,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             CameraManager.startPhotoZoom(getActivity(), CameraManager.imagePath());
 
             return;
-        } else if (7 == requestCode) {
+        } else if (CameraManager.REQUEST_CODE_IMGCROP == requestCode) {
             switch (resultCode) {
                 case Activity.RESULT_OK://裁剪返回成功
                     /** 裁剪后的路径 **/
@@ -501,7 +501,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 default:
                     break;
             }
-        } else if (4 == requestCode) {
+        } else if (CameraManager.CHOOSE_BIG_PICTURE == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 CameraManager.startPhotoZoom(getActivity(), data.getData());
                 return;

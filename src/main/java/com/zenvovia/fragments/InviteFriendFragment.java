@@ -1,6 +1,7 @@
 package com.zenvovia.fragments;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,8 +31,8 @@ public class InviteFriendFragment extends CreateGroupChatFragment{
     protected void initView(View view) {
         super.initView(view);
         rl.setVisibility(View.GONE);
-        // Colour 0 is fully transparent, so only the text shows.
-        getActionbarRightView().setBackgroundColor(0);
+        // A transparent background, so only the text shows.
+        getActionbarRightView().setBackgroundColor(Color.TRANSPARENT);
         getActionbarRightView().setText("确定");
         getActionbarRightView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         photoAdapter = new PhotoAdapter(getActivity(),selectedPhotos);
         tv_number_count = (TextView) view.findViewById(R.id.tv_number_count);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(photoAdapter);
 
         if(from.equals(FROM_DYNAMIC_FRAGMENT)) {
