@@ -49,7 +49,7 @@ public class FindMoreFragment extends BaseListFragment<FindMore> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is looked up by id rather than position. A null item opens nothing.
-                FindMore.ListEntity itmes= (FindMore.ListEntity) adapter.getItem((int) id);
+                FindMore.ListEntity itmes= adapter.getItem((int) id);
                 if(itmes!=null){
                     MyPersonalFragment.show(getActivity(),itmes.getUid(),true);
                 }

@@ -139,7 +139,7 @@ public class IndustryFragment extends BaseFragment implements View.OnClickListen
         lv_one.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ChoiseList.StyleEntity itmes = (ChoiseList.StyleEntity) adapter.getItem((int) l);
+                ChoiseList.StyleEntity itmes = adapter.getItem((int) l);
                 List<ChoiseList.StyleEntity.ChildEntity> childEntities = itmes.getChild();
                 selectId=itmes.getId();
                 // lv_one is redrawn after selectId changes.
@@ -157,7 +157,7 @@ public class IndustryFragment extends BaseFragment implements View.OnClickListen
                 // refused, including one that would deselect, so removal then goes through the
                 // tags.
                 if (selectValue != null && selectValue.size() < 3) {
-                    ChoiseList.StyleEntity.ChildEntity itme = (ChoiseList.StyleEntity.ChildEntity) adapterTwo.getItem((int) l);
+                    ChoiseList.StyleEntity.ChildEntity itme = adapterTwo.getItem((int) l);
                     String oldValue = itme.getTitle();
                     int index = selectValue.indexOf(oldValue);
                     if (index >= 0) {

@@ -48,7 +48,7 @@ public class TaDynamicFragment extends BaseListFragment<Topic> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        id = (String) getArguments().getString("id");
+        id = getArguments().getString("id");
     }
     @Override
     protected DynamicAdapter getAdapter() {
