@@ -25,9 +25,8 @@ import com.zenvovia.views.adapters.row.ApplyRowAdapter;
 public class ApplyGroupFragment extends BaseListFragment<ApplyGroup> implements ApplyRowAdapter.onClickCallBack {
 
     public static void show(Activity context) {
-        Class clazz = ApplyGroupFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context, clazz, bundle);
+        FragmentUtils.navigateToInNewBackActivity(context, ApplyGroupFragment.class, bundle);
     }
 
     @Override
@@ -51,8 +50,7 @@ public class ApplyGroupFragment extends BaseListFragment<ApplyGroup> implements 
 
     @Override
     protected BaseRequest<ApplyGroup> mackRequest(BaseApiCallBack apiCallBack) {
-        ApplyGroupRequest applyGroupRequest = new ApplyGroupRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), apiCallBack);
-        return applyGroupRequest;
+        return new ApplyGroupRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), apiCallBack);
     }
 
     @Override

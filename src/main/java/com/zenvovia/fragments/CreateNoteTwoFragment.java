@@ -54,9 +54,8 @@ public class CreateNoteTwoFragment extends BaseFragment implements View.OnClickL
      * arguments.
      */
     public static void show(Activity context) {
-        Class<CreateNoteTwoFragment> fragmentCls = CreateNoteTwoFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context, fragmentCls, bundle);
+        FragmentUtils.navigateToInNewBackActivity(context, CreateNoteTwoFragment.class, bundle);
     }
 
     @Nullable

@@ -48,11 +48,10 @@ public class DelGmemberFragment extends BaseFragment implements AdapterView.OnIt
      * back in onCreate.
      */
     public static void show(Activity context, GroupMember groupInfo, String gid) {
-        Class<DelGmemberFragment> fragmentCls = DelGmemberFragment.class;
         Bundle bundle = new Bundle();
         bundle.putSerializable("groupInfo", groupInfo);
         bundle.putString("gid", gid);
-        FragmentUtils.navigateToInNewBackActivity(context, fragmentCls, bundle);
+        FragmentUtils.navigateToInNewBackActivity(context, DelGmemberFragment.class, bundle);
     }
 
     @Override

@@ -237,8 +237,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         String[] spl = userInfoP.getType().split("/");
                         JSONArray json = new JSONArray();
                         for (int i = 0; i < spl.length; i++) {
-                            String value = spl[i];
-                            json.put(value);
+                            json.put(spl[i]);
                         }
                         jsonObject.put("type", json);
                         jsonObject.put("post", userInfoP.getPost());
@@ -410,8 +409,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             if (IndustryFragment.selectValue != null && IndustryFragment.selectValue.size() != 0) {
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < IndustryFragment.selectValue.size(); i++) {
-                    String value = IndustryFragment.selectValue.get(i);
-                    stringBuffer.append(value).append("/");
+                    stringBuffer.append(IndustryFragment.selectValue.get(i)).append("/");
                 }
                 // 去掉末尾的分隔符
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);

@@ -27,9 +27,8 @@ public class FeedBackFragment extends BaseFragment {
     private EditText et_feed;
 
     public static void show(Activity context) {
-        Class<FeedBackFragment> c = FeedBackFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context,c,bundle);
+        FragmentUtils.navigateToInNewBackActivity(context,FeedBackFragment.class,bundle);
     }
 
     @Nullable

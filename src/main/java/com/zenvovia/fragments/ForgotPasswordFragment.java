@@ -60,9 +60,8 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
     };
 
     public static void show(Activity activity) {
-        Class<ForgotPasswordFragment> c = ForgotPasswordFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(activity, c, bundle);
+        FragmentUtils.navigateToInNewBackActivity(activity, ForgotPasswordFragment.class, bundle);
     }
 
     @Nullable

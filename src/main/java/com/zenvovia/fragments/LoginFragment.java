@@ -44,9 +44,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private String loginName, loginPsw;
 
     public static void show(Activity context) {
-        Class<? extends BaseFragment> fragmentClass = LoginFragment.class;
         Bundle args = new Bundle();
-        FragmentUtils.navigateToInNewActivity(context, fragmentClass, args);
+        FragmentUtils.navigateToInNewActivity(context, LoginFragment.class, args);
     }
 
 

@@ -37,9 +37,8 @@ public class ModifyPwFragment extends BaseFragment {
     public static void show(Activity context) {
 
         // Opens in a new activity that has a back action, with empty arguments.
-        Class<? extends BaseFragment> fragmentClass = ModifyPwFragment.class;
         Bundle args = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context, fragmentClass, args);
+        FragmentUtils.navigateToInNewBackActivity(context, ModifyPwFragment.class, args);
     }
 
 

@@ -44,9 +44,8 @@ public class SearchBrokFragment extends BaseListFragment<Broken> implements View
     private FrameLayout fl;
 
     public static void show(Activity context) {
-        Class<SearchBrokFragment> c = SearchBrokFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context, c, bundle);
+        FragmentUtils.navigateToInNewBackActivity(context, SearchBrokFragment.class, bundle);
     }
 
     @Override

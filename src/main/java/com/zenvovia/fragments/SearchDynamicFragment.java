@@ -45,9 +45,8 @@ public class SearchDynamicFragment extends BaseListFragment<Topic> implements Vi
     private FrameLayout fl;
 
     public static void show(Activity context) {
-        Class<SearchDynamicFragment> c = SearchDynamicFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context, c, bundle);
+        FragmentUtils.navigateToInNewBackActivity(context, SearchDynamicFragment.class, bundle);
     }
 
     @Override

@@ -50,9 +50,8 @@ public class SearchFragment extends BaseListFragment<Search> implements View.OnC
     private SearchAdapter searchAdapter;
 
     public static void show(Activity context) {
-        Class<SearchFragment> c = SearchFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context, c, bundle);
+        FragmentUtils.navigateToInNewBackActivity(context, SearchFragment.class, bundle);
     }
 
     @Override
@@ -196,10 +195,9 @@ public class SearchFragment extends BaseListFragment<Search> implements View.OnC
     }
 
     private void searchList(TextView v) {
-        TextView tv = v;
         // Clear the old request first so the refresh uses the new where and subtype.
         mBaseRequest = null;
-        where = tv.getText().toString();
+        where = v.getText().toString();
         et_search.setText(where);
         // Moves the cursor to the end of the text just placed in the box.
         et_search.setSelection(et_search.getText().length());

@@ -69,8 +69,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_send_dynamic,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_send_dynamic,container,false);
     }
 
     @Override

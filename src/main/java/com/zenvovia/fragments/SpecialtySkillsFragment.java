@@ -26,9 +26,8 @@ public class SpecialtySkillsFragment extends BaseListFragment<Type> implements A
     private ArrayList<String> honny = new ArrayList<>();
 
     public static void show(Activity context){
-        Class<SpecialtySkillsFragment> fragmentClass = SpecialtySkillsFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context, fragmentClass, bundle);
+        FragmentUtils.navigateToInNewBackActivity(context, SpecialtySkillsFragment.class, bundle);
     }
 
     @Override

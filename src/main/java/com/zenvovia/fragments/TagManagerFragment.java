@@ -45,8 +45,7 @@ public class TagManagerFragment extends BaseFragment implements TagManager.OnDel
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        View view = inflater.inflate(R.layout.fragment_tag_edit,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tag_edit,container,false);
     }
 
     @Override
