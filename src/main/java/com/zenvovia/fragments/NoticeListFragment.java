@@ -219,10 +219,10 @@ public class NoticeListFragment extends BaseListFragment<Notice> implements View
     }
 
     @Override
-    public void localFilter(int cityId, int proId, String value) {
+    public void localFilter(int proId, int cityId, String value) {
         resetTextColor();
-        params.setCity(proId);
-        params.setPro(cityId);
+        params.setCity(cityId);
+        params.setPro(proId);
         tv_area.setText(value);
         filterManager.dismissPop(1);
         // mBaseRequest is cleared before every onRefresh in this class, so the reload follows the
