@@ -37,9 +37,9 @@ public class DetailNoticeOneFragment extends BaseFragment implements View.OnClic
     /**
      * The whole entity is stored as a Serializable under the key "id".
      */
-    public static void show(Activity context,AnolistEntity id){
+    public static void show(Activity context,AnolistEntity anolist){
         Bundle bundle=new Bundle();
-        bundle.putSerializable("id", id);
+        bundle.putSerializable("id", anolist);
         FragmentUtils.navigateToInNewBackActivity(context,DetailNoticeOneFragment.class,bundle);
     }
     @Override
@@ -47,7 +47,7 @@ public class DetailNoticeOneFragment extends BaseFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         Bundle bundle=getArguments();
         // Without arguments anolist stays null and is still passed to the first page through
-        // setId.
+        // setAnolist.
         if (bundle!=null) {
             anolist= (AnolistEntity) bundle.getSerializable("id");
         }
@@ -106,7 +106,7 @@ public class DetailNoticeOneFragment extends BaseFragment implements View.OnClic
         lists.add(two);
         // Only the first page gets the entity. The second page is fed later from the first page's
         // fields.
-        one.setId(anolist);
+        one.setAnolist(anolist);
         pagerAdapter=new VideoManagerPagerAdapter(getChildFragmentManager(), lists);
         my_view_pager.setAdapter(pagerAdapter);
         MyOnPageChangeListener page=new MyOnPageChangeListener(my_view_pager,select_img,widthSize,2);

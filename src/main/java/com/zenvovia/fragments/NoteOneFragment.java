@@ -36,7 +36,7 @@ import com.zenvovia.views.ViewUtils;
 import java.util.ArrayList;
 
 /**
- * Detail screen for one entry. anolist must be set, through the "id" argument or setId, before
+ * Detail screen for one entry. anolist must be set, through the "id" argument or setAnolist, before
  * onCreateView runs, because initView and queryDetail both read its subtype.
  */
 public class NoteOneFragment extends BaseFragment implements View.OnClickListener {
@@ -78,18 +78,18 @@ public class NoteOneFragment extends BaseFragment implements View.OnClickListene
      * Used when the fragment is embedded without arguments. In that case isNotice stays false and
      * the action bar is hidden. It must be called before the view is created.
      */
-    public void setId(AnolistEntity id) {
-        this.anolist = id;
+    public void setAnolist(AnolistEntity anolist) {
+        this.anolist = anolist;
     }
 
     /**
      * @param from 值不为空时隐藏 ll_a 并显示 ll
      */
-    public static void show(Activity context, AnolistEntity id, String from) {
+    public static void show(Activity context, AnolistEntity anolist, String from) {
         // Opens this fragment in a new back-stack activity. The entry travels serialized under
         // "id".
         Bundle loardBundle = new Bundle();
-        loardBundle.putSerializable("id", id);
+        loardBundle.putSerializable("id", anolist);
         loardBundle.putString("from", from);
         FragmentUtils.navigateToInNewBackActivity(context, NoteOneFragment.class, loardBundle);
     }
