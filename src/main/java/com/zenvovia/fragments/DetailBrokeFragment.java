@@ -154,7 +154,7 @@ public class DetailBrokeFragment extends BaseFragment implements View.OnClickLis
                     // Blocks repeat taps while the post is in flight. Both the success and failure
                     // callbacks turn it back on.
                     btn_send.setClickable(false);
-                    BrokenCommenRequest broken = new BrokenCommenRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
+                    BrokenCommenRequest commentRequest = new BrokenCommenRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
                         @Override
                         protected void onSuccess(ApiResponse<NoResult> response) {
                             btn_send.setClickable(true);
@@ -178,7 +178,7 @@ public class DetailBrokeFragment extends BaseFragment implements View.OnClickLis
                     });
                     // Posts under the id of the tip this screen shows, so it also works before
                     // the detail has loaded.
-                    broken.perform(DetailBrokeFragment.this.broken.getId(), context);
+                    commentRequest.perform(broken.getId(), context);
                 } else {
                     Toaster.shortToast(getActivity(), "评论内容不能为空");
                 }

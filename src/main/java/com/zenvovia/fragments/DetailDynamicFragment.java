@@ -165,7 +165,7 @@ public class DetailDynamicFragment extends BaseFragment implements View.OnClickL
 
 
     private void queryDetail() {
-        TopicinfoRequest topic = new TopicinfoRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<DetailTopic>() {
+        TopicinfoRequest topicinfoRequest = new TopicinfoRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<DetailTopic>() {
             @Override
             protected void onSuccess(ApiResponse<DetailTopic> response) {
                 if (response != null && response.isOk()) {
@@ -183,7 +183,7 @@ public class DetailDynamicFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        topic.perform(id);
+        topicinfoRequest.perform(id);
     }
 
     /**

@@ -82,11 +82,11 @@ public class MessageListFragment extends BaseListFragment<MyMessage> implements 
     @Override
     protected BaseRequest<MyMessage> mackRequest(BaseApiCallBack apiCallBack) {
 
-        MyMessageRequest myDynamicRequest = new MyMessageRequest(getActivity(),
+        MyMessageRequest myMessageRequest = new MyMessageRequest(getActivity(),
                 getLoaderManager(), ViewUtils.generateViewId(), apiCallBack);
         // The request is sent with flag first, then type.
-        myDynamicRequest.perform(flag, type);
-        return myDynamicRequest;
+        myMessageRequest.perform(flag, type);
+        return myMessageRequest;
     }
 
 

@@ -151,7 +151,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
         String sendContent = et_dynamic_content.getText().toString();
         if(StringUtils.isNotEmpty(sendContent)){
             right_layout.setClickable(false);
-            SendBrokRequest sendDyn = new SendBrokRequest(getActivity(),getLoaderManager(), ViewUtils.generateViewId(),new AbstractApiCallbacks<NoResult>() {
+            SendBrokRequest sendBrokRequest = new SendBrokRequest(getActivity(),getLoaderManager(), ViewUtils.generateViewId(),new AbstractApiCallbacks<NoResult>() {
                 @Override
                 protected void onSuccess(ApiResponse<NoResult> response) {
                     if(response!=null&&response.isOk()){
@@ -171,7 +171,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
                     right_layout.setClickable(true);
                 }
             });
-            sendDyn.perform(sendContent,getPhotos());
+            sendBrokRequest.perform(sendContent,getPhotos());
         }else{
             Toaster.shortToast(getActivity(),"发表文章不能为空");
         }

@@ -223,7 +223,7 @@ public class WorkAddFragment extends BaseFragment implements View.OnClickListene
         if (isCheck(name, identity, startTime, endTime, description)) {
             // The request is sent only after isCheck passes. The case id comes from the entry that
             // was opened for edit.
-            WorkEditRequest workAddRequest = new WorkEditRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
+            WorkEditRequest workEditRequest = new WorkEditRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
                 @Override
                 protected void onSuccess(ApiResponse<NoResult> response) {
                     CaseEntity caseEntity = new CaseEntity();
@@ -249,7 +249,7 @@ public class WorkAddFragment extends BaseFragment implements View.OnClickListene
 
             });
 
-            workAddRequest.perform(name, identity, description, startTime, endTime, WorkListFragment.caseEntity.getId() );
+            workEditRequest.perform(name, identity, description, startTime, endTime, WorkListFragment.caseEntity.getId() );
 
         }
     }
