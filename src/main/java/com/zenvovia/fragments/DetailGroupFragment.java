@@ -60,7 +60,7 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
      * Shared by all instances. When it is non-null, the next onResume uses its name as the title
      * and clears it.
      */
-    public  static GroupInfo isModif=null;
+    public  static GroupInfo renamedGroup=null;
     private GroupInfo groupInfo;
 
     /**
@@ -316,9 +316,9 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
     public void onResume() {
         super.onResume();
         // Checked on every resume, so a name change made on another screen shows up as the title.
-        if (isModif!=null) {
-            setText(isModif.getName());
-            isModif = null;
+        if (renamedGroup!=null) {
+            setText(renamedGroup.getName());
+            renamedGroup = null;
         }
     }
 }

@@ -78,7 +78,7 @@ public class GroupNamefragment extends BaseFragment {
                             }
                             // The renamed group is handed to the detail screen through this static
                             // field.
-                            DetailGroupFragment.isModif=groupInfo;
+                            DetailGroupFragment.renamedGroup=groupInfo;
                             hideKeyboard();
                             getActivity().finish();
                         }
