@@ -109,10 +109,10 @@ public class AssignAdminFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Here `id` is the row id parameter, which hides the group id field.
-        GroupMember.MemberEntity styleEntity = adapter.getItem((int) id);
+        GroupMember.MemberEntity member = adapter.getItem((int) id);
         // The selection is stored statically so the row views can highlight it.
         // notifyDataSetChanged redraws them.
-        GroupRowItme.selectId=styleEntity.getUid();
+        GroupRowItme.selectId=member.getUid();
         adapter.notifyDataSetChanged();
     }
 }

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 public class DelGmemberFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     private ListView list_view;
     private DelMemberAdapter adapter;
-    private GroupMember contactList;
+    private GroupMember groupMember;
     private List<String> selectValue;
     private LinearLayout hs_content;
     private HashMap<String, View> hashMap;
@@ -47,9 +47,9 @@ public class DelGmemberFragment extends BaseFragment implements AdapterView.OnIt
      * The group is passed as a Serializable argument and the group id as a string. Both are read
      * back in onCreate.
      */
-    public static void show(Activity context, GroupMember groupInfo, String gid) {
+    public static void show(Activity context, GroupMember groupMember, String gid) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("groupInfo", groupInfo);
+        bundle.putSerializable("groupInfo", groupMember);
         bundle.putString("gid", gid);
         FragmentUtils.navigateToInNewBackActivity(context, DelGmemberFragment.class, bundle);
     }
@@ -59,7 +59,7 @@ public class DelGmemberFragment extends BaseFragment implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         // The member list of this object is edited in place by the thread started in
         // onViewCreated.
-        contactList = (GroupMember) getArguments().get("groupInfo");
+        groupMember = (GroupMember) getArguments().get("groupInfo");
         inflater = LayoutInflater.from(getActivity());
         gid = getArguments().getString("gid");
     }
@@ -87,7 +87,7 @@ public class DelGmemberFragment extends BaseFragment implements AdapterView.OnIt
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<GroupMember.MemberEntity> memberEntities = contactList.getMember();
+                List<GroupMember.MemberEntity> memberEntities = groupMember.getMember();
                 for (int i = 0; i < memberEntities.size(); i++) {
                     String uid = memberEntities.get(i).getUid();
                     if (uid.equals(BaseApplication.getInstance().getUserInfo().getUid())) {
@@ -98,7 +98,7 @@ public class DelGmemberFragment extends BaseFragment implements AdapterView.OnIt
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.addAllItem(contactList.getMember());
+                        adapter.addAllItem(groupMember.getMember());
                         list_view.setAdapter(adapter);
                     }
                 });

@@ -226,7 +226,7 @@ public class SearchFragment extends BaseListFragment<Search> implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row id, cast to int, is used as the adapter index of the user to open.
-        Search.UserEntity user1 = getAdapter().getItem((int) id);
-        MyPersonalFragment.show(getActivity(), user1.getId(), true);
+        Search.UserEntity user = getAdapter().getItem((int) id);
+        MyPersonalFragment.show(getActivity(), user.getId(), true);
     }
 }

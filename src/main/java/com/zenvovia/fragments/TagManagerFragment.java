@@ -62,8 +62,8 @@ public class TagManagerFragment extends BaseFragment implements TagManager.OnDel
 
     @Override
     public void delTag(final View view) {
-        final View vI = (View) view.getTag();
-        final TagsEntity tagsEntity = (TagsEntity) vI.getTag();
+        final View tagRow = (View) view.getTag();
+        final TagsEntity tagsEntity = (TagsEntity) tagRow.getTag();
         view.setClickable(false);
         DelTagRequest delTagRequest = new DelTagRequest(getActivity(),getLoaderManager(),ViewUtils.generateViewId(),new AbstractApiCallbacks<NoResult>(){
 
@@ -71,7 +71,7 @@ public class TagManagerFragment extends BaseFragment implements TagManager.OnDel
             protected void onSuccess(ApiResponse<NoResult> response) {
               try{
                   if(ll_tags!=null) {
-                      ll_tags.removeView(vI);
+                      ll_tags.removeView(tagRow);
                       ll_tags.invalidate();
                   }
                   view.setClickable(true);
