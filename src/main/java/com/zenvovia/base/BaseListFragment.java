@@ -100,8 +100,6 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
         mNoResult = (TextView) mRootView.findViewById(R.id.no_result);
         mXListView.setPullLoadEnable(true);
         mXListView.setXListViewListener(this);
-        if (mNoResult != null) {
-        }
         initActionBar(mRootView.findViewById(R.id.actionbar));
 
         addHeaderViews(inflater);
