@@ -189,7 +189,7 @@ public class GalleryFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         List<String> photos = null;
         // Cancelled or failed picker results leave the selection unchanged.
-        if (resultCode != getActivity().RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 
@@ -211,7 +211,7 @@ public class GalleryFragment extends BaseFragment {
 
             }
             photoAdapter.notifyDataSetChanged();
-        } else if (resultCode == getActivity().RESULT_OK && requestCode == 2) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             if (data != null) {
                 ArrayList<String> temp = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 int seletSize = temp.size() + 1;
