@@ -125,7 +125,7 @@ public class CreateGroupChatFragment extends BaseListFragment<ContactList> imple
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         TextView tv = (TextView) view.findViewById(R.id.tv_name);
         // The friend comes from the name view's tag, not from the adapter position. The check flag
         // lives on that object, which the adapter redraws from.

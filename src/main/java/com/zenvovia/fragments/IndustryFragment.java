@@ -138,8 +138,8 @@ public class IndustryFragment extends BaseFragment implements View.OnClickListen
 
         lv_one.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ChoiseList.StyleEntity itmes = adapter.getItem((int) l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ChoiseList.StyleEntity itmes = adapter.getItem((int) id);
                 List<ChoiseList.StyleEntity.ChildEntity> childEntities = itmes.getChild();
                 selectId=itmes.getId();
                 // lv_one is redrawn after selectId changes.
@@ -152,12 +152,12 @@ public class IndustryFragment extends BaseFragment implements View.OnClickListen
 
         lv_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The size check comes before the toggle. At three selections every tap is
                 // refused, including one that would deselect, so removal then goes through the
                 // tags.
                 if (selectValue != null && selectValue.size() < 3) {
-                    ChoiseList.StyleEntity.ChildEntity itme = adapterTwo.getItem((int) l);
+                    ChoiseList.StyleEntity.ChildEntity itme = adapterTwo.getItem((int) id);
                     String oldValue = itme.getTitle();
                     int index = selectValue.indexOf(oldValue);
                     if (index >= 0) {

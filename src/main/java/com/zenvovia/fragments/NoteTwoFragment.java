@@ -70,7 +70,7 @@ public class NoteTwoFragment extends BaseListFragment<Notice> implements Adapter
             iv_head.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     MyPersonalFragment.show(getActivity(), userInfo.getUid(), true);
                 }
             });
@@ -129,11 +129,11 @@ public class NoteTwoFragment extends BaseListFragment<Notice> implements Adapter
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Row 1 opens nothing. Other rows look up the entry by the row id l, not by position i,
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Row 1 opens nothing. Other rows look up the entry by the row id, not by the position,
         // and open it with an empty from so the subtype layout applies.
-        if (i != 1) {
-            AnolistEntity anolistEntity = getAdapter().getItem((int) l);
+        if (position != 1) {
+            AnolistEntity anolistEntity = getAdapter().getItem((int) id);
             NoteOneFragment.show(getActivity(), anolistEntity, "");
         }
     }

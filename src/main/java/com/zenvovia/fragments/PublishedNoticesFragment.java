@@ -80,12 +80,12 @@ public class PublishedNoticesFragment extends BaseListFragment<Notice> implement
 	}
 
 	/**
-	 * The item is looked up by row id, not by i. The context menu below subtracts one from the
+	 * The item is looked up by row id, not by position. The context menu below subtracts one from the
 	 * position to skip a leading row.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		AnolistEntity anolistEntity=getAdapter().getItem((int)l);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		AnolistEntity anolistEntity=getAdapter().getItem((int)id);
 		NoteOneFragment.show(getActivity(),anolistEntity,"myFragment");
 	}
 	

@@ -91,8 +91,8 @@ public class SpecialtySkillsFragment extends BaseListFragment<Type> implements A
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Type.StyleEntity styleEntity = getAdapter().getItem((int) l);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Type.StyleEntity styleEntity = getAdapter().getItem((int) id);
         if(styleEntity.isSelect()) {
             styleEntity.setIsSelect(false);
         }else{
