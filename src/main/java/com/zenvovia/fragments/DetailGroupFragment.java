@@ -2,6 +2,7 @@ package com.zenvovia.fragments;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
      * Shared by all instances. When it is non-null, the next onResume uses its name as the title
      * and clears it.
      */
-    public  static GroupInfo isModif=null;
+    public  static GroupInfo renamedGroup=null;
     private GroupInfo groupInfo;
 
     /**
@@ -145,7 +146,7 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
     protected void initView(View view) {
         super.initView(view);
         initActionBar(view);
-        getActionbarRightView().setBackgroundColor(0);
+        getActionbarRightView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void setOnClickListener() {
@@ -315,9 +316,9 @@ public class DetailGroupFragment extends BaseListFragment<GroupMember> implement
     public void onResume() {
         super.onResume();
         // Checked on every resume, so a name change made on another screen shows up as the title.
-        if (isModif!=null) {
-            setText(isModif.getName());
-            isModif = null;
+        if (renamedGroup!=null) {
+            setText(renamedGroup.getName());
+            renamedGroup = null;
         }
     }
 }

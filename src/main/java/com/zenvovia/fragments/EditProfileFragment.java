@@ -237,8 +237,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         String[] spl = userInfoP.getType().split("/");
                         JSONArray json = new JSONArray();
                         for (int i = 0; i < spl.length; i++) {
-                            String value = spl[i];
-                            json.put(value);
+                            json.put(spl[i]);
                         }
                         jsonObject.put("type", json);
                         jsonObject.put("post", userInfoP.getPost());
@@ -410,8 +409,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             if (IndustryFragment.selectValue != null && IndustryFragment.selectValue.size() != 0) {
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < IndustryFragment.selectValue.size(); i++) {
-                    String value = IndustryFragment.selectValue.get(i);
-                    stringBuffer.append(value).append("/");
+                    stringBuffer.append(IndustryFragment.selectValue.get(i)).append("/");
                 }
                 // 去掉末尾的分隔符
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);
@@ -450,7 +448,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_CANCELED) { // 用户取消了本次操作
 
             return;
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraManager.REQUEST_TAKE_PHOTO_CODE && resultCode == Activity.RESULT_OK) {
             File file = CameraManager.getImageFile(getActivity());
 
             /** 判断照片是否存在 **/
@@ -462,7 +460,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             CameraManager.startPhotoZoom(getActivity(), CameraManager.imagePath());
 
             return;
-        } else if (7 == requestCode) {
+        } else if (CameraManager.REQUEST_CODE_IMGCROP == requestCode) {
             switch (resultCode) {
                 case Activity.RESULT_OK://裁剪返回成功
                     /** 裁剪后的路径 **/
@@ -501,7 +499,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 default:
                     break;
             }
-        } else if (4 == requestCode) {
+        } else if (CameraManager.CHOOSE_BIG_PICTURE == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 CameraManager.startPhotoZoom(getActivity(), data.getData());
                 return;

@@ -69,8 +69,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_send_dynamic,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_send_dynamic,container,false);
     }
 
     @Override
@@ -93,7 +92,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         photoAdapter = new PhotoAdapter(getActivity(),selectedPhotos);
         tv_number_count = (TextView) view.findViewById(R.id.tv_number_count);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(photoAdapter);
 
         if(from.equals(FROM_DYNAMIC_FRAGMENT)) {
@@ -152,7 +151,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
         String sendContent = et_dynamic_content.getText().toString();
         if(StringUtils.isNotEmpty(sendContent)){
             right_layout.setClickable(false);
-            SendBrokRequest sendDyn = new SendBrokRequest(getActivity(),getLoaderManager(), ViewUtils.generateViewId(),new AbstractApiCallbacks<NoResult>() {
+            SendBrokRequest sendBrokRequest = new SendBrokRequest(getActivity(),getLoaderManager(), ViewUtils.generateViewId(),new AbstractApiCallbacks<NoResult>() {
                 @Override
                 protected void onSuccess(ApiResponse<NoResult> response) {
                     if(response!=null&&response.isOk()){
@@ -172,7 +171,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
                     right_layout.setClickable(true);
                 }
             });
-            sendDyn.perform(sendContent,getPhotos());
+            sendBrokRequest.perform(sendContent,getPhotos());
         }else{
             Toaster.shortToast(getActivity(),"发表文章不能为空");
         }

@@ -26,9 +26,8 @@ public class SpecialtySkillsFragment extends BaseListFragment<Type> implements A
     private ArrayList<String> honny = new ArrayList<>();
 
     public static void show(Activity context){
-        Class<SpecialtySkillsFragment> fragmentClass = SpecialtySkillsFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewBackActivity(context, fragmentClass, bundle);
+        FragmentUtils.navigateToInNewBackActivity(context, SpecialtySkillsFragment.class, bundle);
     }
 
     @Override
@@ -92,8 +91,8 @@ public class SpecialtySkillsFragment extends BaseListFragment<Type> implements A
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Type.StyleEntity styleEntity = getAdapter().getItem((int) l);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Type.StyleEntity styleEntity = getAdapter().getItem((int) id);
         if(styleEntity.isSelect()) {
             styleEntity.setIsSelect(false);
         }else{

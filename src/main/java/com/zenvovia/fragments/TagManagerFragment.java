@@ -45,8 +45,7 @@ public class TagManagerFragment extends BaseFragment implements TagManager.OnDel
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        View view = inflater.inflate(R.layout.fragment_tag_edit,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tag_edit,container,false);
     }
 
     @Override
@@ -63,8 +62,8 @@ public class TagManagerFragment extends BaseFragment implements TagManager.OnDel
 
     @Override
     public void delTag(final View view) {
-        final View vI = (View) view.getTag();
-        final TagsEntity tagsEntity = (TagsEntity) vI.getTag();
+        final View tagRow = (View) view.getTag();
+        final TagsEntity tagsEntity = (TagsEntity) tagRow.getTag();
         view.setClickable(false);
         DelTagRequest delTagRequest = new DelTagRequest(getActivity(),getLoaderManager(),ViewUtils.generateViewId(),new AbstractApiCallbacks<NoResult>(){
 
@@ -72,7 +71,7 @@ public class TagManagerFragment extends BaseFragment implements TagManager.OnDel
             protected void onSuccess(ApiResponse<NoResult> response) {
               try{
                   if(ll_tags!=null) {
-                      ll_tags.removeView(vI);
+                      ll_tags.removeView(tagRow);
                       ll_tags.invalidate();
                   }
                   view.setClickable(true);

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists the user's own announcements. Tapping a row opens it, and a long press offers deletion.
  */
-public class Fragment2 extends BaseListFragment<Notice> implements AdapterView.OnItemClickListener{
+public class PublishedNoticesFragment extends BaseListFragment<Notice> implements AdapterView.OnItemClickListener{
 	private NoticeAdapter adapter;
     /**
      * Registering the list for a context menu is what makes a long press call onCreateContextMenu
@@ -80,12 +80,12 @@ public class Fragment2 extends BaseListFragment<Notice> implements AdapterView.O
 	}
 
 	/**
-	 * The item is looked up by row id, not by i. The context menu below subtracts one from the
+	 * The item is looked up by row id, not by position. The context menu below subtracts one from the
 	 * position to skip a leading row.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		AnolistEntity anolistEntity=getAdapter().getItem((int)l);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		AnolistEntity anolistEntity=getAdapter().getItem((int)id);
 		NoteOneFragment.show(getActivity(),anolistEntity,"myFragment");
 	}
 	
