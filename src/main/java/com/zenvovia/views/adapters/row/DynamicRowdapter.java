@@ -63,7 +63,7 @@ public class DynamicRowdapter {
         holder.ll_com_people = (LinearLayout) v.findViewById(R.id.ll_com_people);
         holder.ll_praise = (LinearLayout) v.findViewById(R.id.ll_praise);
         holder.ll_com = (LinearLayout) v.findViewById(R.id.ll_com);
-        holder.line = (View) v.findViewById(R.id.line);
+        holder.line = v.findViewById(R.id.line);
         v.setTag(holder);
         return v;
     }
@@ -144,8 +144,7 @@ public class DynamicRowdapter {
                 break;
             }
             TextView textView = new TextView(context);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             holder.ll_com_people.addView(textView);
             final CommentsEntity item = comments.get(i);
             // getText() must be non-null because its length sets the end of the clickable span.
@@ -158,8 +157,8 @@ public class DynamicRowdapter {
             sp1.setSpan(new NoLineCllikcSpan() {
                 @Override
                 public void onClick(View widget) {
-                    CommentsEntity topic = (CommentsEntity) widget.getTag();
-                    MyPersonalFragment.show((Activity) context, topic.getUid(), true);
+                    CommentsEntity comment = (CommentsEntity) widget.getTag();
+                    MyPersonalFragment.show((Activity) context, comment.getUid(), true);
                 }
             }, 0, value.length() - item.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //ForegroundColorSpan就是设置文字颜色
@@ -179,7 +178,7 @@ public class DynamicRowdapter {
         // in full and the link still appears.
         if (comments.size() >= 3) {
             TextView textView = new TextView(context);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setPadding(0, 0, 0, 10);
             textView.setTextSize(13);
             holder.ll_com_people.addView(textView);
