@@ -64,7 +64,7 @@ public class BrokenRowAdapter {
 
         private DynamicContent dynamicContent;
 
-        private View nullView;
+        private View line;
 
         public HorizontalScrollView hs;
 
@@ -90,7 +90,7 @@ public class BrokenRowAdapter {
         holder.tv_share = (TextView) v.findViewById(R.id.tv_share);
         holder.ll_hs_images = (LinearLayout) v.findViewById(R.id.ll_hs_images);
         holder.dynamicContent = (DynamicContent) v.findViewById(R.id.dynamicContent);
-        holder.nullView = v.findViewById(R.id.line);
+        holder.line = v.findViewById(R.id.line);
         // This cast needs the parent of dynamicContent to supply MarginLayoutParams. The margins
         // are raw pixels, not dp.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.dynamicContent.getLayoutParams();
@@ -241,7 +241,7 @@ public class BrokenRowAdapter {
 
             @Override
             public void onClick(final View v) {
-                final BaoliaoEntity topic = (BaoliaoEntity) v.getTag();
+                final BaoliaoEntity broken = (BaoliaoEntity) v.getTag();
                 final ApprovalRequest approva = new ApprovalRequest(context, loaderManager, ViewUtils.generateViewId(),
                         new AbstractApiCallbacks<NoResult>() {
 
@@ -252,7 +252,6 @@ public class BrokenRowAdapter {
                                 // 1, and back. A count that is not numeric throws
                                 // NumberFormatException.
                                 if (response.getMetaCode() == 1) {
-                                    BaoliaoEntity broken = topic;
                                     int flag = broken.getFlag();
                                     if (flag == 0) {
                                         broken.setFlag(1);
@@ -277,7 +276,7 @@ public class BrokenRowAdapter {
                                 Toaster.shortToast(context, response.getErrorMessage());
                             }
                         });
-                approva.perform("4", topic.getId());
+                approva.perform("4", broken.getId());
 
             }
         });
@@ -297,7 +296,7 @@ public class BrokenRowAdapter {
                 popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 TextView btn_send = (TextView) view.findViewById(R.id.btn_send);
                 final EditText et = (EditText) view.findViewById(R.id.et);
-                ((InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+                ((InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 btn_send.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -305,7 +304,7 @@ public class BrokenRowAdapter {
                         // Send stays unclickable until the request returns, which blocks duplicate
                         // posts. Both callbacks restore it. Empty text is still sent.
                         v.setClickable(false);
-                        BrokenCommenRequest broken = new BrokenCommenRequest(context, loaderManager, ViewUtils.generateViewId(),
+                        BrokenCommenRequest request = new BrokenCommenRequest(context, loaderManager, ViewUtils.generateViewId(),
                                 new AbstractApiCallbacks<NoResult>() {
                                     @Override
                                     protected void onSuccess(ApiResponse<NoResult> response) {
@@ -330,7 +329,7 @@ public class BrokenRowAdapter {
                                     }
 
                                 });
-                        broken.perform(brokenEntity.getId(), content);
+                        request.perform(brokenEntity.getId(), content);
                     }
                 });
             }
