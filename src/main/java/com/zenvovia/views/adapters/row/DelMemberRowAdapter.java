@@ -38,16 +38,16 @@ public class DelMemberRowAdapter {
         return v;
     }
 
-    public static void bindView(View convertView, GroupMember.MemberEntity anolistEntity) {
+    public static void bindView(View convertView, GroupMember.MemberEntity memberEntity) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        BaseApplication.getImageLoader(anolistEntity.getFace(), holder.iv_head, 0);
-        holder.tv_name.setText(anolistEntity.getName());
+        BaseApplication.getImageLoader(memberEntity.getFace(), holder.iv_head, 0);
+        holder.tv_name.setText(memberEntity.getName());
         // The type label is always hidden in this list.
         holder.tv_type.setVisibility(View.GONE);
         // Both states are set on every bind, so a recycled row never keeps an earlier check. No
         // listener is attached, so a user toggle is not written back to the entity here.
-        if (anolistEntity.isMember()) {
+        if (memberEntity.isMember()) {
             holder.cb.setChecked(true);
         } else {
             holder.cb.setChecked(false);

@@ -38,14 +38,14 @@ public class GroupRowAdapter {
         return v;
     }
 
-    public static void bindView(final View convertView, final ContactList.FriendsEntity anolistEntity, GroupListAdapter adapter) {
+    public static void bindView(final View convertView, final ContactList.FriendsEntity friend, GroupListAdapter adapter) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        BaseApplication.getImageLoader(anolistEntity.getFace(), holder.iv_head, 0);
-        holder.tv_name.setText(anolistEntity.getName());
-        holder.tv_type.setText(anolistEntity.getType());
+        BaseApplication.getImageLoader(friend.getFace(), holder.iv_head, 0);
+        holder.tv_name.setText(friend.getName());
+        holder.tv_type.setText(friend.getType());
         // The entity is stored on the name view and read straight back, so the check below always
         // sees this row's entity.
-        holder.tv_name.setTag(anolistEntity);
+        holder.tv_name.setTag(friend);
         if (holder.tv_name.getTag() != null) {
             ContactList.FriendsEntity entity = (ContactList.FriendsEntity) holder.tv_name.getTag();
             // The checkbox is set both ways from isCheck(), so a recycled row never keeps the
