@@ -41,21 +41,21 @@ public class FindMoreRowAdapter {
     }
 
 
-    public static void bindView(final View convertView, final FindMore.ListEntity comments) {
+    public static void bindView(final View convertView, final FindMore.ListEntity user) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        BaseApplication.getImageLoader(comments.getFace(), holder.iv_face, 0);
-        holder.tv_name.setText(comments.getName());
-        holder.tv_type.setText(comments.getType());
+        BaseApplication.getImageLoader(user.getFace(), holder.iv_face, 0);
+        holder.tv_name.setText(user.getName());
+        holder.tv_type.setText(user.getType());
         // Concatenating with "" passes a String. A bare int passed to setText would be looked up
         // as a string resource ID.
-        holder.tv_ranking.setText(comments.getNum() + "");
+        holder.tv_ranking.setText(user.getNum() + "");
         // Ranks 1 to 3 get the orange background and the rest grey. Both branches set a colour
         // because rows are recycled.
-        if (comments.getNum() <= 3) {
+        if (user.getNum() <= 3) {
             holder.tv_ranking.setBackgroundColor(Color.parseColor("#fa993d"));
         } else {
             holder.tv_ranking.setBackgroundColor(Color.parseColor("#929292"));
         }
-        holder.tv_influence_value.setText(comments.getSource());
+        holder.tv_influence_value.setText(user.getSource());
     }
 }
