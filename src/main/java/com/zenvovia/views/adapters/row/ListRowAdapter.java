@@ -30,12 +30,12 @@ public class ListRowAdapter {
     }
 
 
-    public static void bindView(final View convertView, final ChoiseList.StyleEntity comments) {
+    public static void bindView(final View convertView, final ChoiseList.StyleEntity style) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.tv_title.setText(comments.getValue());
+        holder.tv_title.setText(style.getValue());
         // IndustryFragment.selectId must be non-null. The one row whose id equals it gets the
         // dark background, and every other row is reset to white.
-        if (IndustryFragment.selectId.equals(comments.getId())) {
+        if (IndustryFragment.selectId.equals(style.getId())) {
             holder.tv_title.setBackgroundResource(R.color.ripple_material_dark);
         }
         else {
@@ -43,9 +43,9 @@ public class ListRowAdapter {
         }
     }
 
-    public static void bindView(final View convertView, final ChoiseList.StyleEntity.ChildEntity comments) {
+    public static void bindView(final View convertView, final ChoiseList.StyleEntity.ChildEntity child) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.tv_title.setText(comments.getTitle());
+        holder.tv_title.setText(child.getTitle());
         // A null or empty selection highlights every child row, not none.
         if (IndustryFragment.selectValue == null || IndustryFragment.selectValue.size() == 0) {
             holder.tv_title.setBackgroundResource(R.color.ripple_material_dark);
@@ -54,9 +54,8 @@ public class ListRowAdapter {
         // Each non-matching entry paints the row white, and a match paints it dark and breaks. The
         // row ends highlighted only if some entry matches its title.
         for(int i=0;i<IndustryFragment.selectValue.size();i++){
-            String id = IndustryFragment.selectValue.get(i);
-            String newID = comments.getTitle();
-            if (id.equals(newID)) {
+            String selected = IndustryFragment.selectValue.get(i);
+            if (selected.equals(child.getTitle())) {
                 holder.tv_title.setBackgroundResource(R.color.ripple_material_dark);
                 break;
             }
