@@ -215,9 +215,9 @@ public class DetailBrokeFragment extends BaseFragment implements View.OnClickLis
                             updatePraise(detailTopic);
 
                             // Copies the new state onto the entity from the list and into
-                            // BrokenRowAdapter.temp_holder, so the list row matches without
+                            // BrokenRowAdapter.clickedHolder, so the list row matches without
                             // reloading.
-                            BrokenRowAdapter.ViewHolder row = BrokenRowAdapter.temp_holder;
+                            BrokenRowAdapter.ViewHolder row = BrokenRowAdapter.clickedHolder;
                             BaoliaoEntity shown = row == null ? null : (BaoliaoEntity) row.tv_praise.getTag();
                             if (shown != null && shown.getId().equals(broken.getId())) {
                                 shown.setAnum(detailTopic.getAnum());

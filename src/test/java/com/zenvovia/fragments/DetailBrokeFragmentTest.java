@@ -120,7 +120,7 @@ public class DetailBrokeFragmentTest {
         DynamicFragmentTest.call("createbid", "text", "我要删掉的爆料");
         BaoliaoEntity tip = new com.google.gson.Gson().fromJson(DynamicFragmentTest.call("baoliaolist", "where", "我要删掉的爆料")
                 .getAsJsonArray("baoliao").get(0), BaoliaoEntity.class);
-        BrokenRowAdapter.temp_holder = null; // as when the app starts
+        BrokenRowAdapter.clickedHolder = null; // as when the app starts
         Activity main = DynamicFragmentTest.tab(2);
         DetailBrokeFragment.show(main, tip);
         Activity detail = Screens.follow(main);

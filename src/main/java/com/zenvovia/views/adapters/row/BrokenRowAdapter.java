@@ -209,14 +209,14 @@ public class BrokenRowAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                temp_holder = (ViewHolder) view.getTag();
-                BaoliaoEntity broken = (BaoliaoEntity) temp_holder.tv_praise.getTag();
+                clickedHolder = (ViewHolder) view.getTag();
+                BaoliaoEntity broken = (BaoliaoEntity) clickedHolder.tv_praise.getTag();
                 DetailBrokeFragment.show(context, broken);
             }
         });
     }
 
-    public static ViewHolder temp_holder;
+    public static ViewHolder clickedHolder;
 
     /**
      * Flag 0 shows the plain praise icon, and any other value shows the pressed one. It also
