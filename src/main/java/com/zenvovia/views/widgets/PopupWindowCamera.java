@@ -109,8 +109,7 @@ public class PopupWindowCamera extends PopupWindow implements View.OnClickListen
         mPopupWindow.setFocusable(true);
         mPopupWindow.setAnimationStyle(R.style.timepopwindow_anim_style);
         // Black with alpha 0xB0 out of 0xFF, which is about 69 percent opaque.
-        ColorDrawable dw = new ColorDrawable(0xB0000000);
-        mPopupWindow.setBackgroundDrawable(dw);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xB0000000));
 
 
     }
