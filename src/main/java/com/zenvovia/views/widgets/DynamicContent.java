@@ -288,13 +288,13 @@ public class DynamicContent extends LinearLayout {
                                         old += 1;
                                         topic.setZnum(old + "");
                                         List<ApprovalEntity> praise = topic.getApproval();
-                                        ApprovalEntity app = new ApprovalEntity();
-                                        app.setFace(BaseApplication.getInstance().getUserInfo().getFace());
-                                        app.setName(BaseApplication.getInstance().getUserInfo().getName());
-                                        app.setUid(BaseApplication.getInstance().getUserInfo().getUid());
+                                        ApprovalEntity approval = new ApprovalEntity();
+                                        approval.setFace(BaseApplication.getInstance().getUserInfo().getFace());
+                                        approval.setName(BaseApplication.getInstance().getUserInfo().getName());
+                                        approval.setUid(BaseApplication.getInstance().getUserInfo().getUid());
                                         // The user's own entry goes at the end of the approval
                                         // list.
-                                        praise.add(app);
+                                        praise.add(approval);
 
                                     }
                                     adapter.notifyDataSetChanged();
