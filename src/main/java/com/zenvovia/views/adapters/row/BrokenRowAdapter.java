@@ -76,11 +76,11 @@ public class BrokenRowAdapter {
      * Set by the latest createView call, and bindView uses it to inflate thumbnails. It is always
      * set before bindView, because convertView must come from createView.
      */
-    private static LayoutInflater inflate;
+    private static LayoutInflater inflater;
 
     public static View createView(Context mContext) {
-        inflate = LayoutInflater.from(mContext);
-        View v = inflate.inflate(R.layout.broken_itme, null);
+        inflater = LayoutInflater.from(mContext);
+        View v = inflater.inflate(R.layout.broken_itme, null);
         ViewHolder holder = new ViewHolder();
         holder.iv_content_image = (ImageView) v.findViewById(R.id.iv_content_image);
         holder.tv_content = (TextView) v.findViewById(R.id.tv_content);
@@ -140,7 +140,7 @@ public class BrokenRowAdapter {
             // Removes the thumbnails from the previous bind before adding one per image.
             holder.ll_hs_images.removeAllViews();
             for (int i = 0; i < size; i++) {
-                LinearLayout layout = (LinearLayout) inflate.inflate(R.layout.image_view_dyn_sel, null);
+                LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.image_view_dyn_sel, null);
                 ImageView iv = (ImageView) layout.findViewById(R.id.iv);
                 holder.ll_hs_images.addView(layout);
                 // Only the selected thumbnail gets the red frame. Resource 0 clears the background
