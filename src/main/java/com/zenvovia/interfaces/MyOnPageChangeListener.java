@@ -32,10 +32,10 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // Per ViewPager, 1 is dragging and 2 is settling; state 0 (idle) changes nothing.
         switch (state) {
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 isEnd = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 isEnd = true;
                 beginPosition = currentFragmentIndex * item_width;
                 // Snaps the indicator to the slot of currentFragmentIndex when the ViewPager
