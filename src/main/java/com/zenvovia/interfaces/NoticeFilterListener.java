@@ -5,11 +5,11 @@ package com.zenvovia.interfaces;
  */
 public interface NoticeFilterListener {
 
-    void newFilter(int id, String names);
+    void newFilter(int order, String value);
 
-    void typeFilter(String name, String companyId);
+    void typeFilter(String id, String value);
 
-    void localFilter(int isCheck, int id, String names);
+    void localFilter(int proId, int cityId, String cityName);
 
     void reset();
 }
