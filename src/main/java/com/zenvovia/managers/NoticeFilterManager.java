@@ -48,10 +48,10 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 
 	private List<RadioButton> radioList = new ArrayList<RadioButton>();
 	private NoticeFilterListener noticeFilterListener;
-	private NoticeListFragment activity;
+	private NoticeListFragment fragment;
 
-	public NoticeFilterManager(NoticeListFragment activity) {
-		this.activity = activity;
+	public NoticeFilterManager(NoticeListFragment fragment) {
+		this.fragment = fragment;
 		selectPro = new HashMap<String, Integer>();
 		// All three popups are built eagerly. The fragment must be attached here, since inflation
 		// uses its host activity.
@@ -68,7 +68,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 
 		// Only this popup wraps its content height; the type and release popups fill the parent.
 		localPop = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		localView = LayoutInflater.from(activity.getActivity()).inflate(R.layout.pop_local_view, null);
+		localView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pop_local_view, null);
 		localPop.setContentView(localView);
 		localPop.setFocusable(true);
 		// A background drawable together with setFocusable lets the popup close on outside touch
@@ -84,7 +84,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	 */
 	public void initTypePop() {
 		typePop = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		typeView = LayoutInflater.from(activity.getActivity()).inflate(R.layout.pop_type_view, null);
+		typeView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pop_type_view, null);
 		typePop.setContentView(typeView);
 		typePop.setFocusable(true);
 		typePop.setBackgroundDrawable(new ColorDrawable(0xb0000000));
@@ -97,7 +97,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	 */
 	public void initReleaseView() {
 		releasePop = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		releaseView = LayoutInflater.from(activity.getActivity()).inflate(R.layout.pop_release_view, null);
+		releaseView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pop_release_view, null);
 		releasePop.setContentView(releaseView);
 		releasePop.setFocusable(true);
 		releasePop.setBackgroundDrawable(new ColorDrawable(0xb0000000));
@@ -366,7 +366,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 						v.setBackgroundColor(Color.parseColor("#f2f2f2"));
 						// typeSelelctP is non-null here because every list passes through
 						// insertAll, and the selected "全部" row sets it.
-						typeSelelctP.setBackgroundColor(activity.getResources().getColor(R.color.white));
+						typeSelelctP.setBackgroundColor(fragment.getResources().getColor(R.color.white));
 						String id = styleEntity.getId();
 						// The tapped row is highlighted even when its id is empty. Only the
 						// listener call is skipped.
