@@ -42,7 +42,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	private TextView childView;
 	private RelativeLayout typeSelelctP;
 	private int selectI = 0;
-	private int proid = -1;
+	private int selectedCityId = -1;
 	private CityList.CityEntity citySelet;
 	private HashMap<String, Integer> selectPro;
 
@@ -185,7 +185,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 				if (response != null && response.isOk()) {
 					CityList cityList = response.getSuccessObject();
 					if (cityList != null) {
-						// The stored value 0 for the first province makes queryCity take its proid
+						// The stored value 0 for the first province makes queryCity take its selectedCityId
 						// == 0 branch. That branch highlights the first city row until the user
 						// picks a city.
 						selectPro.put(cityList.getCity().get(0).getId()+"", 0);
@@ -237,12 +237,12 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	 * @param pid
 	 */
 	public void queryCity(final String pid, final Context context, final LoaderManager loaderManager) {
-		// proid is the remembered city id for this province, or -1 when none is stored. Only rows
+		// selectedCityId is the remembered city id for this province, or -1 when none is stored. Only rows
 		// whose id matches it are highlighted.
 		if(selectPro.containsKey(pid)){
-			 proid = selectPro.get(pid);
+			 selectedCityId = selectPro.get(pid);
 		}else{
-			 proid = -1;
+			 selectedCityId = -1;
 		}
 		CitylistRequest citylistRequest = new CitylistRequest(context, loaderManager, ViewUtils.generateViewId(),
 				new AbstractApiCallbacks<CityList>() {
@@ -262,7 +262,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 						tv.setText(itme.getValue());
 						view.findViewById(R.id.pop_root).setBackgroundColor(Color.parseColor("#f2f2f2"));
 						ll_city.addView(view,i);
-						if (proid == itme.getId()) {
+						if (selectedCityId == itme.getId()) {
 							tv.setTextColor(context.getResources().getColor(R.color.c_FF8308));
 							childView = tv;
 						} else {
@@ -294,7 +294,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 						});
 					}
 					// Highlights the first city row, when the response has one.
-					if (proid == 0 && ll_city.getChildCount() > 0) {
+					if (selectedCityId == 0 && ll_city.getChildCount() > 0) {
 						TextView tv = (TextView) ll_city.getChildAt(0).findViewById(R.id.pop_tv);
 						tv.setTextColor(context.getResources().getColor(R.color.c_FF8308));
 						childView = tv;
