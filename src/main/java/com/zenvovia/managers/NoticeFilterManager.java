@@ -392,19 +392,19 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	/**
 	 * 消除弹窗
 	 * 
-	 * @param isSwitch 1：地区筛选 2:类型筛选 3：最新筛选
+	 * @param which 1：地区筛选 2:类型筛选 3：最新筛选
 	 */
-	public void dismissPop(int isSwitch) {
+	public void dismissPop(int which) {
 		// 1 is region, 2 is type, 3 is release order; any other value does nothing.
-		if (isSwitch == 1) {
+		if (which == 1) {
 			if (localPop != null && localPop.isShowing()) {
 				localPop.dismiss();
 			}
-		} else if (isSwitch == 2) {
+		} else if (which == 2) {
 			if (typePop != null && typePop.isShowing()) {
 				typePop.dismiss();
 			}
-		} else if (isSwitch == 3) {
+		} else if (which == 3) {
 			if (releasePop != null && releasePop.isShowing()) {
 				releasePop.dismiss();
 			}
