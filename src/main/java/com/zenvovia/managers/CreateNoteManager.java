@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zenvovia.R;
 import com.zenvovia.base.BaseApplication;
+import com.zenvovia.base.Config;
 import com.zenvovia.bean.CityListTwo;
 import com.zenvovia.bean.CreateParams;
 import com.zenvovia.bean.Type;
@@ -141,11 +142,11 @@ public class CreateNoteManager {
         queryCity(loaderManager);
 
         addresEdit=((EditText)include_three.findViewById(R.id.et_content));
-        addresEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
+        addresEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Config.ADDRESS_SIZE)});
 
 
         et_det=((EditText)view.findViewById(R.id.et_det));
-        et_det.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3000)});
+        et_det.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Config.NOTICE_DET)});
 
         et_content_name=((EditText)view.findViewById(R.id.et_content_name));
         et_phone=((EditText)view.findViewById(R.id.et_phone));
