@@ -346,7 +346,7 @@ public class CreateNoteManager {
      * 工作地址
      */
     private void queryCity(LoaderManager loaderManager) {
-        CitylistTwoRequest city = new CitylistTwoRequest(activity, loaderManager, ViewUtils.generateViewId(), new AbstractApiCallbacks<CityListTwo>() {
+        CitylistTwoRequest cityRequest = new CitylistTwoRequest(activity, loaderManager, ViewUtils.generateViewId(), new AbstractApiCallbacks<CityListTwo>() {
             @Override
             protected void onSuccess(ApiResponse<CityListTwo> response) {
                 if (response != null && response.isOk()) {
@@ -361,7 +361,7 @@ public class CreateNoteManager {
                 }
             }
         });
-        city.perform();
+        cityRequest.perform();
     }
 
     private void hideKeyboard() {
