@@ -321,12 +321,12 @@ public class CreateNoteManager {
                                     }
                                 });
                                 // 添加分割线
-                                View view = new View(activity);
-                                view.setBackgroundColor(activity.getResources().getColor(R.color.line_color));
+                                View divider = new View(activity);
+                                divider.setBackgroundColor(activity.getResources().getColor(R.color.line_color));
                                 // A 1-pixel divider follows every entry, including the last one.
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                                view.setLayoutParams(lp);
-                                lvType.addView(view);
+                                divider.setLayoutParams(lp);
+                                lvType.addView(divider);
 
 
                             }
