@@ -372,9 +372,9 @@ public class CreateNoteManager {
         }
     }
 
-    public  void initTitle(LinearLayout temp,String titleHi, String etHin){
-        TextView tv_title=((TextView) temp.findViewById(R.id.tv_title));
-        EditText et_content=((EditText)temp.findViewById(R.id.et_content));
+    public  void initTitle(LinearLayout include,String titleHi, String etHin){
+        TextView tv_title=((TextView) include.findViewById(R.id.tv_title));
+        EditText et_content=((EditText)include.findViewById(R.id.et_content));
         tv_title.setText(titleHi);
         et_content.setHint( etHin);
     }
