@@ -95,23 +95,19 @@ public class CameraManager {
     public static Uri imagePath() {
         String fileName = "/head.png";
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + fileName;
-        File imageFile = new File(filePath);
-        Uri SAVN_HEAD_PATH = Uri.fromFile(imageFile);
-        return SAVN_HEAD_PATH;
+        return Uri.fromFile(new File(filePath));
     }
 
     public static File catImagePath() {
         String fileName = "/cathead.png";
         String filePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + fileName;
-        File imageFile = new File(filePath);
-        return imageFile;
+        return new File(filePath);
     }
 
     public static String getCatImagePath() {
-        String filePath = Environment.getExternalStorageDirectory()
+        return Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/cathead.png";
-        return filePath;
     }
 
     public static void showNoFile(Activity activity) {
