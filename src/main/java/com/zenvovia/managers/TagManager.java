@@ -86,8 +86,8 @@ public class TagManager {
 			final Activity activity, final LoaderManager loaderManager, final ViewGroup.MarginLayoutParams lp) {
 		View view = inflater.inflate(R.layout.add_tag, null);
 		TextView btn_tag = (TextView) view.findViewById(R.id.btn_ok);
-		final EditText tv_znum = (EditText) view.findViewById(R.id.et_tag_name);
-		tv_znum.addTextChangedListener(new TextWatcher() {
+		final EditText et_tag_name = (EditText) view.findViewById(R.id.et_tag_name);
+		et_tag_name.addTextChangedListener(new TextWatcher() {
 			String tmp = "";
 			// Characters in this string are removed from the tag name as it is typed.
 			String digits = "/\\:*?<>|\"\n\t";
@@ -95,7 +95,7 @@ public class TagManager {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Keeps the cursor at the end, since afterTextChanged replaces the whole text.
-				tv_znum.setSelection(s.length());
+				et_tag_name.setSelection(s.length());
 			}
 
 			@Override
@@ -116,7 +116,7 @@ public class TagManager {
 							sb.append(str.charAt(i));
 					}
 					tmp = sb.toString();
-					tv_znum.setText(tmp);
+					et_tag_name.setText(tmp);
 				}
 			}
 		});
@@ -126,7 +126,7 @@ public class TagManager {
 
 			@Override
 			public void onClick(final View v) {
-				final String tagValue = tv_znum.getText().toString();
+				final String tagValue = et_tag_name.getText().toString();
 				if (StringUtils.isNotEmpty(tagValue)) {
 					// Disabled while the request runs to block duplicate submissions; both
 					// callbacks enable it again.
@@ -157,7 +157,7 @@ public class TagManager {
 								userInfo.setTags(new ArrayList<TagsEntity>());
 							}
 							userInfo.getTags().add(tagsEntity);
-							tv_znum.setText("");
+							et_tag_name.setText("");
 							v.setClickable(true);
 
 						}
