@@ -90,7 +90,7 @@ public class TagManager {
 		et_tag_name.addTextChangedListener(new TextWatcher() {
 			String tmp = "";
 			// Characters in this string are removed from the tag name as it is typed.
-			String digits = "/\\:*?<>|\"\n\t";
+			String forbidden = "/\\:*?<>|\"\n\t";
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -112,7 +112,7 @@ public class TagManager {
 				if (!str.equals(tmp)) {
 					StringBuffer sb = new StringBuffer();
 					for (int i = 0; i < str.length(); i++) {
-						if (digits.indexOf(str.charAt(i)) < 0)
+						if (forbidden.indexOf(str.charAt(i)) < 0)
 							sb.append(str.charAt(i));
 					}
 					tmp = sb.toString();
