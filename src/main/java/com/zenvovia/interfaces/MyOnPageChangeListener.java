@@ -23,7 +23,7 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         myViewPager = viewpager;
         this.select_img = select_img;
         // Rounds to the nearest pixel: 1080 over 3 gives 360, 1000 over 3 gives 333.83, so 333.
-        item_width = (int) ((float) mScreenWidth / count + 0.5f);
+        item_width = (int) (mScreenWidth / count + 0.5f);
         select_img.getLayoutParams().width = item_width;
     }
 
