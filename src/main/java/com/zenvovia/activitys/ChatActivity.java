@@ -3,6 +3,7 @@ package com.zenvovia.activitys;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.easemob.easeui.ui.EaseChatFragment;
 import com.zenvovia.R;
 import com.zenvovia.base.ArbitraryFragmentBackActivity;
 import com.zenvovia.fragments.ChatFragment;
@@ -21,7 +22,7 @@ public class ChatActivity extends ArbitraryFragmentBackActivity {
 
     String userId;
     public static boolean finishOnResume = false;
-    private com.easemob.easeui.ui.EaseChatFragment chatFragment;
+    private EaseChatFragment chatFragment;
 
     @Override
     protected void initContent() {
