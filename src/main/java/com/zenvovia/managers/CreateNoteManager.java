@@ -57,7 +57,7 @@ public class CreateNoteManager {
     private LinearLayout include_three;
     private  LinearLayout include_time;
     private LinearLayout include_two;
-    public EditText oneEdit; // 主题
+    public EditText themeEdit; // 主题
     public EditText typeEdit; // 艺人类别
     public EditText etTime; // 时间
     public EditText addresEdit; // 详细地址
@@ -122,8 +122,8 @@ public class CreateNoteManager {
         initTitle(include_one,"主题","输入主题,最多15字");
         initTitle(include_three,"详细地址","输入详细地址");
 
-        oneEdit=((EditText)include_one.findViewById(R.id.et_content));
-        oneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
+        themeEdit=((EditText)include_one.findViewById(R.id.et_content));
+        themeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
 
         getThemeValue();
         // 时间
@@ -500,7 +500,7 @@ public class CreateNoteManager {
      * 主题
      */
     public String getThemeValue() {
-        return oneEdit.getText().toString();
+        return themeEdit.getText().toString();
     }
 
     /**
