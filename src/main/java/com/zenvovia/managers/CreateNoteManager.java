@@ -234,18 +234,18 @@ public class CreateNoteManager {
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The picker was filled from cityListTwo in queryCity, so options1 and option2
                 // index the same lists here.
-                String one = cityListTwo.getOptions1Items().get(options1);
-                String two = cityListTwo.getOptions2Items().get(options1).get(option2);
-                CityListTwo.CityEntity cityTemp =  cityListTwo.getCity().get(options1);
-                 pro = cityTemp.getId();
-                 city =Integer.valueOf(cityTemp.getChild().get(option2).getId());
+                String proName = cityListTwo.getOptions1Items().get(options1);
+                String cityName = cityListTwo.getOptions2Items().get(options1).get(option2);
+                CityListTwo.CityEntity province =  cityListTwo.getCity().get(options1);
+                 pro = province.getId();
+                 city =Integer.valueOf(province.getChild().get(option2).getId());
 
-                // When both names are equal, only one is shown, so "A" and "A" gives "A" rather
+                // When both names are equal, only proName is shown, so "A" and "A" gives "A" rather
                 // than "AA".
-                if (one.equals(two))
-                    etWork.setText(one);
+                if (proName.equals(cityName))
+                    etWork.setText(proName);
                 else
-                    etWork.setText(one + two);
+                    etWork.setText(proName + cityName);
             }
         });
 
