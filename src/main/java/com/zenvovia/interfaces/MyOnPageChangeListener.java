@@ -23,7 +23,7 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         myViewPager = viewpager;
         this.select_img = select_img;
         // Rounds to the nearest pixel: 1080 over 3 gives 360, 1000 over 3 gives 333.83, so 333.
-        item_width = (int) ((float) mScreenWidth / count + 0.5f);
+        item_width = (int) (mScreenWidth / count + 0.5f);
         select_img.getLayoutParams().width = item_width;
     }
 
@@ -32,10 +32,10 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // Per ViewPager, 1 is dragging and 2 is settling; state 0 (idle) changes nothing.
         switch (state) {
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 isEnd = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 isEnd = true;
                 beginPosition = currentFragmentIndex * item_width;
                 // Snaps the indicator to the slot of currentFragmentIndex when the ViewPager

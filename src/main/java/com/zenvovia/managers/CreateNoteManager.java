@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zenvovia.R;
 import com.zenvovia.base.BaseApplication;
+import com.zenvovia.base.Config;
 import com.zenvovia.bean.CityListTwo;
 import com.zenvovia.bean.CreateParams;
 import com.zenvovia.bean.Type;
@@ -56,7 +57,7 @@ public class CreateNoteManager {
     private LinearLayout include_three;
     private  LinearLayout include_time;
     private LinearLayout include_two;
-    public EditText oneEdit; // 主题
+    public EditText themeEdit; // 主题
     public EditText typeEdit; // 艺人类别
     public EditText etTime; // 时间
     public EditText addresEdit; // 详细地址
@@ -121,8 +122,8 @@ public class CreateNoteManager {
         initTitle(include_one,"主题","输入主题,最多15字");
         initTitle(include_three,"详细地址","输入详细地址");
 
-        oneEdit=((EditText)include_one.findViewById(R.id.et_content));
-        oneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
+        themeEdit=((EditText)include_one.findViewById(R.id.et_content));
+        themeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
 
         getThemeValue();
         // 时间
@@ -141,11 +142,11 @@ public class CreateNoteManager {
         queryCity(loaderManager);
 
         addresEdit=((EditText)include_three.findViewById(R.id.et_content));
-        addresEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
+        addresEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Config.ADDRESS_SIZE)});
 
 
         et_det=((EditText)view.findViewById(R.id.et_det));
-        et_det.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3000)});
+        et_det.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Config.NOTICE_DET)});
 
         et_content_name=((EditText)view.findViewById(R.id.et_content_name));
         et_phone=((EditText)view.findViewById(R.id.et_phone));
@@ -233,18 +234,18 @@ public class CreateNoteManager {
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The picker was filled from cityListTwo in queryCity, so options1 and option2
                 // index the same lists here.
-                String one = cityListTwo.getOptions1Items().get(options1);
-                String two = cityListTwo.getOptions2Items().get(options1).get(option2);
-                CityListTwo.CityEntity cityTemp =  cityListTwo.getCity().get(options1);
-                 pro = cityTemp.getId();
-                 city =Integer.valueOf(cityTemp.getChild().get(option2).getId());
+                String proName = cityListTwo.getOptions1Items().get(options1);
+                String cityName = cityListTwo.getOptions2Items().get(options1).get(option2);
+                CityListTwo.CityEntity province =  cityListTwo.getCity().get(options1);
+                 pro = province.getId();
+                 city =Integer.valueOf(province.getChild().get(option2).getId());
 
-                // When both names are equal, only one is shown, so "A" and "A" gives "A" rather
+                // When both names are equal, only proName is shown, so "A" and "A" gives "A" rather
                 // than "AA".
-                if (one.equals(two))
-                    etWork.setText(one);
+                if (proName.equals(cityName))
+                    etWork.setText(proName);
                 else
-                    etWork.setText(one + two);
+                    etWork.setText(proName + cityName);
             }
         });
 
@@ -320,12 +321,12 @@ public class CreateNoteManager {
                                     }
                                 });
                                 // 添加分割线
-                                View view = new View(activity);
-                                view.setBackgroundColor(activity.getResources().getColor(R.color.line_color));
+                                View divider = new View(activity);
+                                divider.setBackgroundColor(activity.getResources().getColor(R.color.line_color));
                                 // A 1-pixel divider follows every entry, including the last one.
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                                view.setLayoutParams(lp);
-                                lvType.addView(view);
+                                divider.setLayoutParams(lp);
+                                lvType.addView(divider);
 
 
                             }
@@ -345,7 +346,7 @@ public class CreateNoteManager {
      * 工作地址
      */
     private void queryCity(LoaderManager loaderManager) {
-        CitylistTwoRequest city = new CitylistTwoRequest(activity, loaderManager, ViewUtils.generateViewId(), new AbstractApiCallbacks<CityListTwo>() {
+        CitylistTwoRequest cityRequest = new CitylistTwoRequest(activity, loaderManager, ViewUtils.generateViewId(), new AbstractApiCallbacks<CityListTwo>() {
             @Override
             protected void onSuccess(ApiResponse<CityListTwo> response) {
                 if (response != null && response.isOk()) {
@@ -360,7 +361,7 @@ public class CreateNoteManager {
                 }
             }
         });
-        city.perform();
+        cityRequest.perform();
     }
 
     private void hideKeyboard() {
@@ -371,9 +372,9 @@ public class CreateNoteManager {
         }
     }
 
-    public  void initTitle(LinearLayout temp,String titleHi, String etHin){
-        TextView tv_title=((TextView) temp.findViewById(R.id.tv_title));
-        EditText et_content=((EditText)temp.findViewById(R.id.et_content));
+    public  void initTitle(LinearLayout include,String titleHi, String etHin){
+        TextView tv_title=((TextView) include.findViewById(R.id.tv_title));
+        EditText et_content=((EditText)include.findViewById(R.id.et_content));
         tv_title.setText(titleHi);
         et_content.setHint( etHin);
     }
@@ -499,7 +500,7 @@ public class CreateNoteManager {
      * 主题
      */
     public String getThemeValue() {
-        return oneEdit.getText().toString();
+        return themeEdit.getText().toString();
     }
 
     /**

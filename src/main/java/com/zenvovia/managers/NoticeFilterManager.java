@@ -42,16 +42,16 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	private TextView childView;
 	private RelativeLayout typeSelelctP;
 	private int selectI = 0;
-	private int proid = -1;
+	private int selectedCityId = -1;
 	private CityList.CityEntity citySelet;
 	private HashMap<String, Integer> selectPro;
 
 	private List<RadioButton> radioList = new ArrayList<RadioButton>();
 	private NoticeFilterListener noticeFilterListener;
-	private NoticeListFragment activity;
+	private NoticeListFragment fragment;
 
-	public NoticeFilterManager(NoticeListFragment activity) {
-		this.activity = activity;
+	public NoticeFilterManager(NoticeListFragment fragment) {
+		this.fragment = fragment;
 		selectPro = new HashMap<String, Integer>();
 		// All three popups are built eagerly. The fragment must be attached here, since inflation
 		// uses its host activity.
@@ -68,7 +68,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 
 		// Only this popup wraps its content height; the type and release popups fill the parent.
 		localPop = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		localView = LayoutInflater.from(activity.getActivity()).inflate(R.layout.pop_local_view, null);
+		localView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pop_local_view, null);
 		localPop.setContentView(localView);
 		localPop.setFocusable(true);
 		// A background drawable together with setFocusable lets the popup close on outside touch
@@ -84,7 +84,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	 */
 	public void initTypePop() {
 		typePop = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		typeView = LayoutInflater.from(activity.getActivity()).inflate(R.layout.pop_type_view, null);
+		typeView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pop_type_view, null);
 		typePop.setContentView(typeView);
 		typePop.setFocusable(true);
 		typePop.setBackgroundDrawable(new ColorDrawable(0xb0000000));
@@ -97,7 +97,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	 */
 	public void initReleaseView() {
 		releasePop = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		releaseView = LayoutInflater.from(activity.getActivity()).inflate(R.layout.pop_release_view, null);
+		releaseView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pop_release_view, null);
 		releasePop.setContentView(releaseView);
 		releasePop.setFocusable(true);
 		releasePop.setBackgroundDrawable(new ColorDrawable(0xb0000000));
@@ -185,7 +185,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 				if (response != null && response.isOk()) {
 					CityList cityList = response.getSuccessObject();
 					if (cityList != null) {
-						// The stored value 0 for the first province makes queryCity take its proid
+						// The stored value 0 for the first province makes queryCity take its selectedCityId
 						// == 0 branch. That branch highlights the first city row until the user
 						// picks a city.
 						selectPro.put(cityList.getCity().get(0).getId()+"", 0);
@@ -237,12 +237,12 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	 * @param pid
 	 */
 	public void queryCity(final String pid, final Context context, final LoaderManager loaderManager) {
-		// proid is the remembered city id for this province, or -1 when none is stored. Only rows
+		// selectedCityId is the remembered city id for this province, or -1 when none is stored. Only rows
 		// whose id matches it are highlighted.
 		if(selectPro.containsKey(pid)){
-			 proid = selectPro.get(pid);
+			 selectedCityId = selectPro.get(pid);
 		}else{
-			 proid = -1;
+			 selectedCityId = -1;
 		}
 		CitylistRequest citylistRequest = new CitylistRequest(context, loaderManager, ViewUtils.generateViewId(),
 				new AbstractApiCallbacks<CityList>() {
@@ -262,7 +262,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 						tv.setText(itme.getValue());
 						view.findViewById(R.id.pop_root).setBackgroundColor(Color.parseColor("#f2f2f2"));
 						ll_city.addView(view,i);
-						if (proid == itme.getId()) {
+						if (selectedCityId == itme.getId()) {
 							tv.setTextColor(context.getResources().getColor(R.color.c_FF8308));
 							childView = tv;
 						} else {
@@ -294,7 +294,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 						});
 					}
 					// Highlights the first city row, when the response has one.
-					if (proid == 0 && ll_city.getChildCount() > 0) {
+					if (selectedCityId == 0 && ll_city.getChildCount() > 0) {
 						TextView tv = (TextView) ll_city.getChildAt(0).findViewById(R.id.pop_tv);
 						tv.setTextColor(context.getResources().getColor(R.color.c_FF8308));
 						childView = tv;
@@ -366,7 +366,7 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 						v.setBackgroundColor(Color.parseColor("#f2f2f2"));
 						// typeSelelctP is non-null here because every list passes through
 						// insertAll, and the selected "全部" row sets it.
-						typeSelelctP.setBackgroundColor(activity.getResources().getColor(R.color.white));
+						typeSelelctP.setBackgroundColor(fragment.getResources().getColor(R.color.white));
 						String id = styleEntity.getId();
 						// The tapped row is highlighted even when its id is empty. Only the
 						// listener call is skipped.
@@ -392,19 +392,19 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 	/**
 	 * 消除弹窗
 	 * 
-	 * @param isSwitch 1：地区筛选 2:类型筛选 3：最新筛选
+	 * @param which 1：地区筛选 2:类型筛选 3：最新筛选
 	 */
-	public void dismissPop(int isSwitch) {
+	public void dismissPop(int which) {
 		// 1 is region, 2 is type, 3 is release order; any other value does nothing.
-		if (isSwitch == 1) {
+		if (which == 1) {
 			if (localPop != null && localPop.isShowing()) {
 				localPop.dismiss();
 			}
-		} else if (isSwitch == 2) {
+		} else if (which == 2) {
 			if (typePop != null && typePop.isShowing()) {
 				typePop.dismiss();
 			}
-		} else if (isSwitch == 3) {
+		} else if (which == 3) {
 			if (releasePop != null && releasePop.isShowing()) {
 				releasePop.dismiss();
 			}
@@ -427,36 +427,36 @@ public class NoticeFilterManager implements PopupWindow.OnDismissListener {
 		// Fixed six activity types with ids "1" to "6". After insertAll the list has seven rows,
 		// with "全部" first.
 		List<Type.StyleEntity> all = new ArrayList<Type.StyleEntity>();
-		Type.StyleEntity type = new Type.StyleEntity();
-		type.setIsSelect(false);
-		type.setValue("喝咖啡");
-		type.setId("1");
-		all.add(type);
-		Type.StyleEntity type1 = new Type.StyleEntity();
-		type1.setIsSelect(false);
-		type1.setValue("吃饭");
-		type1.setId("2");
-		all.add(type1);
-		Type.StyleEntity type2 = new Type.StyleEntity();
-		type2.setIsSelect(false);
-		type2.setValue("看电影");
-		type2.setId("3");
-		all.add(type2);
-		Type.StyleEntity type3 = new Type.StyleEntity();
-		type3.setIsSelect(false);
-		type3.setId("4");
-		type3.setValue("唱歌");
-		all.add(type3);
-		Type.StyleEntity type4 = new Type.StyleEntity();
-		type4.setIsSelect(false);
-		type4.setId("5");
-		type4.setValue("运动");
-		all.add(type4);
-		Type.StyleEntity type5 = new Type.StyleEntity();
-		type5.setIsSelect(false);
-		type5.setId("6");
-		type5.setValue("见面聊");
-		all.add(type5);
+		Type.StyleEntity coffee = new Type.StyleEntity();
+		coffee.setIsSelect(false);
+		coffee.setValue("喝咖啡");
+		coffee.setId("1");
+		all.add(coffee);
+		Type.StyleEntity meal = new Type.StyleEntity();
+		meal.setIsSelect(false);
+		meal.setValue("吃饭");
+		meal.setId("2");
+		all.add(meal);
+		Type.StyleEntity movie = new Type.StyleEntity();
+		movie.setIsSelect(false);
+		movie.setValue("看电影");
+		movie.setId("3");
+		all.add(movie);
+		Type.StyleEntity singing = new Type.StyleEntity();
+		singing.setIsSelect(false);
+		singing.setId("4");
+		singing.setValue("唱歌");
+		all.add(singing);
+		Type.StyleEntity sport = new Type.StyleEntity();
+		sport.setIsSelect(false);
+		sport.setId("5");
+		sport.setValue("运动");
+		all.add(sport);
+		Type.StyleEntity meetUp = new Type.StyleEntity();
+		meetUp.setIsSelect(false);
+		meetUp.setId("6");
+		meetUp.setValue("见面聊");
+		all.add(meetUp);
 		insertAll(all);
 		setTypeValue(all, activity);
 	}
