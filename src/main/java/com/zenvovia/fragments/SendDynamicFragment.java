@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zenvovia.R;
 import com.zenvovia.base.BaseFragment;
+import com.zenvovia.base.Config;
 import com.zenvovia.bean.NoResult;
 import com.zenvovia.network.SendBrokRequest;
 import com.zenvovia.network.SendDynamicRequest;
@@ -84,7 +85,7 @@ public class SendDynamicFragment extends BaseFragment implements View.OnClickLis
         getActionbarRightView().setVisibility(View.VISIBLE);
         et_dynamic_content = (EditText) view.findViewById(R.id.et_dynamic_content);
 
-        et_dynamic_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
+        et_dynamic_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Config.DYN_BRO_DET)});
 
         iv_add_pic = (ImageView) view.findViewById(R.id.iv_add_pic);
         popupWindowCamera = new PopupWindowCamera(getActivity());
